@@ -1,0 +1,9 @@
+package cds.jlow.client.net.service;
+
+public interface IExecuterService {
+
+	public boolean execute(String message);
+
+	public boolean receive();
+
+}
