@@ -2,11 +2,13 @@ package dalsalor.server;
 
 import cds.jlow.descriptor.IRegister;
 import cds.jlow.descriptor.Register;
+import cds.jlow.client.sample.service.action.LocalExecServAction;
 import cds.jlow.server.motor.WorkManager;
 import cds.jlow.server.motor.WorkRegister;
 import cds.jlow.server.net.server.ServerManager;
 import cds.jlow.server.net.server.ServerRegister;
 import cds.jlow.server.net.service.ServiceRegisterer;
+import cds.jlow.server.sample.socket.TaskListServer;
 import cds.jlow.server.sample.socket.ObjectServer;
 import cds.jlow.server.sample.socket.SocketServer;
 
@@ -38,9 +40,12 @@ public class JlowServer implements Runnable
 	
 	public JlowServer()
 	{
-		
-
-		services = new ServiceRegisterer();
+		this(new ServiceRegisterer());
+	}
+	
+	public JlowServer(ServiceRegisterer register)
+	{
+		services = register;
 
 		servermanager = new ServerManager();
 		
@@ -53,10 +58,15 @@ public class JlowServer implements Runnable
 	}
 	
 
-	
-	public JlowServer(ServiceRegisterer register)
+
+	/**
+	 * Starts the sample servers: the workflow server (2121) with the "add"
+	 * service, the object server (2122) and the task list server (2123).
+	 */
+	public static void main(String[] args)
 	{
-		this.services = register;
+		new JlowServer(LocalExecServAction.getDefaultServices()).run();
+		new TaskListServer(2123).on();
 	}
 	
 

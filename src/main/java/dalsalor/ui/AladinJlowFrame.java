@@ -12,6 +12,7 @@ import javax.swing.JToolBar;
 
 import dalsalor.action.ClearAladinAction;
 import dalsalor.action.ClearAllAction;
+import dalsalor.action.HelpAction;
 import dalsalor.server.event.ScriptWRListener;
 import dalsalor.server.service.Blink;
 import dalsalor.server.service.Contour;
@@ -59,6 +60,9 @@ public class AladinJlowFrame extends JlowFrame {
 		// Relies on execAction already being set.
 		initPopup();
 		addToActionMenu();
+		// The menu is read again now that "actionexecute" is registered.
+		menu.removeAll();
+		readMenuFile();
 
 		JToolBar tb = new JToolBar("executionbar");
 		toolbar.addToolBar(tb);
@@ -79,6 +83,7 @@ public class AladinJlowFrame extends JlowFrame {
 
 		mpm.addSeparator("graph");
 		mpm.addItem("graph", this.execAction);
+		mpm.addItem("task", new HelpAction(aladin, wfEditor));
 
 		ClearAction ca = new ClearAction(wfEditor);
 		// "Name" is the Action.NAME key, so it sets the label shown in the menu.

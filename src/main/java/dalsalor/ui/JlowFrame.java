@@ -263,7 +263,7 @@ public class JlowFrame extends JFrame {
         instances.addInstance("actionzoomout", new ZoomOutAction (wfEditor));
         
         ActionInserted aInserted = new ActionInserted(wfEditor);
-        aInserted.putValue("Load Aladin","get_aladin");
+        aInserted.putValue("Load Aladin","Load image from Aladin server");
         instances.addInstance("ainserted", aInserted); 
         instances.addInstance("actionabout",new AboutAction(new AboutDialog(this)));
         instances.addInstance("actionhelp",new AboutAction(new HelpContentsDialog(this)));

@@ -301,6 +301,15 @@ public class RegisterGXLInputStream implements RegisterInput {
 	}
 	
 	/**
+	 * Close the current edge.
+	 * @throws XmlPullParserException
+	 * @throws IOException
+	 */
+	public void readEndConnector() throws XmlPullParserException,IOException{
+		gxlinput.readEndTag("edge");
+	}
+	
+	/**
 	 * If <code>desc</code> is null it creates an instance of the class read in the stream. 
 	 * Reads the attributes of the edge and sets its source and target when given.
 	 * @param desc of the edge to fill in.

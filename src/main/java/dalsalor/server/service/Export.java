@@ -29,7 +29,7 @@ public class Export extends AbstractService {
         String planename;
 
         planename = (String) inputs.get("plane name");
-        String fmt = (String) inputs.get("fmt");
+        String fmt = (String) inputs.get("format");
         String file = (String) inputs.get("file name");
         // The format is optional, but the plane and the file name are required.
         if (planename == null || file == null) return null;

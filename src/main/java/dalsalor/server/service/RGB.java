@@ -50,8 +50,7 @@ public class RGB extends AbstractService {
         if( scriptPane!=null ) scriptPane.append(cmd);
         if( result!=null && !result.trim().equals("")) System.out.println("Aladin error : "+result);
 
-        // This fixed value is returned regardless of the counter-based name.
-        table.put("result plane", "RGB img");
+        table.put("result plane", planename);
         return table;
     }
 }

@@ -81,8 +81,8 @@ public class XMatch extends AbstractService {
 
         // Only a successful match advances the counter, so the next plane name reuses it after a
         // failure.
-        String result = "XMatch results" + next++;
-        table.put("result plane", result);
+        next++;
+        table.put("result plane", planename);
 
         return table;
     }

@@ -27,7 +27,7 @@ public class DefaultGModel
 		if(desc!=null && desc instanceof IDataDescriptor) {
 			key=((UserObject) userObject).getModelIndex();
 			String idd=Utils.getIdUnique();
-			register.putDescriptor(idd, (IDescriptor)desc.clone());
+			register.put(idd, (IDescriptor)desc.clone(), register.getAtt(key));
 			return new UserObject(idd,((UserObject) userObject).getTitle());
 		}
 		//je ne clone pas les tâches, la nouvelle cellule pointe vers le même descriptor

@@ -113,6 +113,8 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
     public Jlow(IRegisterer r) {
         super();
         references = r;
+        // Register changes reach this graph's GraphRegistererListeners.
+        references.addRegisterListener(createRegistererListener());
 
         // The model gets its own fresh register, separate from references. references holds the
         // reference descriptors and attributes, and the insert methods clone them into this
@@ -444,6 +446,9 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         // margins.
         graphics2D.translate(pageFormat.getImageableX(),
                 pageFormat.getImageableY());
+        // The graph is drawn on one page.
+        if (pageIndex > 0)
+            return Printable.NO_SUCH_PAGE;
         this.paint(graphics);
         return Printable.PAGE_EXISTS;
     }
@@ -1804,9 +1809,10 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
             // Only vertices move. Edges, ports and groups are left to follow their connected or
             // child cells.
             if (isVertex(graph, cells[i])) {
-                Map map = (Map) cell.getAttributes();
+                // The new bounds go in a new map, so the cell keeps its old bounds for undo.
+                Map map = new Hashtable();
                 // Move it by adding dx, dy to old position
-                Rectangle2D b = GraphConstants.getBounds(map);
+                Rectangle2D b = (Rectangle2D) GraphConstants.getBounds(cell.getAttributes()).clone();
                 b.setFrame(b.getX() + dx, b.getY() + dy, b.getWidth(), b
                         .getHeight());
                 GraphConstants.setBounds(map, b);

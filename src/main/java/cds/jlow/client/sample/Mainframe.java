@@ -6,7 +6,12 @@ import cds.jlow.client.descriptor.IRegisterer;
 import cds.jlow.client.descriptor.PriorityRegisterer;
 import cds.jlow.client.graph.DefaultMPopupMenu;
 import cds.jlow.client.graph.Jlow;
+import cds.jlow.client.graph.action.CopyAction;
+import cds.jlow.client.graph.action.CutAction;
 import cds.jlow.client.graph.action.InsertAction;
+import cds.jlow.client.graph.action.PasteAction;
+import cds.jlow.client.graph.action.PrintAction;
+import cds.jlow.client.graph.action.ToFrontAction;
 import cds.jlow.client.graph.event.DefaultDTL;
 import cds.jlow.client.graph.event.DefaultMouseWheelListener;
 import cds.jlow.client.net.service.IListService;
@@ -14,10 +19,12 @@ import cds.jlow.client.sample.graph.event.CustomGDListener;
 import cds.jlow.client.sample.graph.event.SimpleKeyListener;
 import cds.jlow.client.sample.graph.event.SimpleMouseListener;
 import cds.jlow.client.sample.service.AAListService;
+import cds.jlow.client.sample.service.action.CheckStatusAction;
 import cds.jlow.client.sample.service.action.ExecServAction;
 import cds.jlow.client.sample.service.action.GetAllObjectsAction;
 import cds.jlow.client.sample.service.action.GetObjectAction;
 import cds.jlow.client.sample.service.action.LocalExecServAction;
+import cds.jlow.client.sample.service.action.TaskListAction;
 import cds.jlow.client.sample.tree.DescriptorTree;
 import cds.jlow.client.sample.tree.DescriptorTreeManager;
 import cds.jlow.client.sample.tree.action.RefreshAction;
@@ -93,15 +100,25 @@ public class Mainframe extends JFrame {
     mpm.insertItem("graph", 2, new SaveAsAction(graph));
     mpm.insertSeparator("graph", 3);
     mpm.addItem("graph", new ExecServAction(graph));
+    mpm.addItem("graph", new CheckStatusAction(graph));
+    mpm.addItem("graph", new TaskListAction(graph));
     mpm.addItem("graph", new LocalExecServAction(graph));
     mpm.addItem("graph", new GetAllObjectsAction(graph));
+    mpm.addSeparator("graph");
+    mpm.addItem("graph", new PasteAction(graph));
+    mpm.addItem("graph", new ToFrontAction(graph));
+    mpm.addItem("graph", new PrintAction(graph));
     mpm.addSeparator("graph");
     JMenu submenudata = mpm.addSubMenu("graph", "Data");
     submenudata.add(new InsertAction(graph, "com.data.numeric",
         "Numeric"));
     mpm.addSeparator("data");
     mpm.addItem("data", new PropertyAction(this, graph));
+    mpm.addItem("data", new CopyAction(graph));
+    mpm.addItem("data", new CutAction(graph));
     mpm.addSeparator("task");
+    mpm.addItem("task", new CopyAction(graph));
+    mpm.addItem("task", new CutAction(graph));
     mpm.addItem("task", new PropertyAction(this, graph));
     mpm.addSeparator("port");
     mpm.addItem("port", new GetObjectAction(graph));
@@ -150,7 +167,7 @@ public class Mainframe extends JFrame {
   private void addToRegisterCell(Jlow jlow) {
     try {
       jlow.registerCell("cds.jlow.descriptor.IntegerDescriptor", Class.forName("cds.jlow.client.graph.cell.DataCell"));
-      jlow.registerCell("cds.jlow.client.sample.descriptor.BooleanDescriptor", Class.forName("cds.jlow.client.graph.cell.DataCell"));
+      jlow.registerCell("cds.jlow.descriptor.BooleanDescriptor", Class.forName("cds.jlow.client.graph.cell.DataCell"));
     } catch (Exception ex) {
       System.err.println(new StringBuffer("Mainframe.addToRegisterCell.Error : ").append(ex)
           .toString());

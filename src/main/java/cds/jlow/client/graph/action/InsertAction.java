@@ -43,7 +43,7 @@ public class InsertAction extends AbstractAction {
 		// The cast fails with ClassCastException if the marquee handler holds another Point2D
 		// type, such as Point2D.Double.
 		Point point = (Point)jlow.getMarqueeHandler ().getCurrentPoint () ;
-		jlow.insert (point, key);
+		jlow.insert ((Point)jlow.fromScreen (new Point (point)), key);
 	}
     
 }
