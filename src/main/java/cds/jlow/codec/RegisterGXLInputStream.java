@@ -235,9 +235,9 @@ public class RegisterGXLInputStream implements RegisterInput {
 			((GXLExternalizable)desc).readExternal(gxlinput);
 		}
 		
-		// Nested data is read only if the port element has not ended. Existing data is refilled;
-		// otherwise one is created from the class read here.
-		if(!gxlinput.isEndTag()){
+		// Nested data is read only if the port element goes on with a Class. Existing data is
+		// refilled; otherwise one is created from the class read here.
+		if(!gxlinput.isEndTag() && descinput.isAtt("Class")){
 			String datacl=descinput.readClass();
 			IDataDescriptor data=desc.getData();
 			if(data==null)

@@ -314,9 +314,9 @@ public class RegisterGXLOutputStream implements RegisterOutput {
 		while(it.hasNext()){
 			Object key=it.next();
 			Object d=grps.get(key);
-			// Connector entries are passed over by advancing the same iterator before a relend is
-			// written.
-			while(d instanceof IConnectorDescriptor && it.hasNext()){
+			// Edge entries are passed over by advancing the same iterator before a relend is
+			// written; a connector cell such as ExChoice stays in its group.
+			while(d instanceof EdgeDescriptor && it.hasNext()){
 				key=it.next();
 				d=grps.get(key);
 			}

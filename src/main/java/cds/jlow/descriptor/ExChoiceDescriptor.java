@@ -8,6 +8,11 @@ import java.util.List;
  */
 public class ExChoiceDescriptor extends AbstractConnectorDescriptor implements IConnectorDescriptor {
 
+    /** Used by the readers, which create descriptors by their class. */
+    public ExChoiceDescriptor() {
+        this(null);
+    }
+
     public ExChoiceDescriptor(String id) {
         this(id, new Hashtable());
     }

@@ -20,6 +20,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.jgraph.graph.DefaultGraphCell;
 import org.xmlpull.v1.XmlPullParserException;
@@ -254,7 +255,13 @@ public class LoadGXLInputStream implements LoadInput
 
                 ((ITaskDescriptor)targetEdge).addInputPort(((EdgeDescriptor)desc).getSource());
                 }
+        	  	else if(targetEdge instanceof IConnectorDescriptor)
+                ((IConnectorDescriptor)targetEdge).setSource(addPort(((IConnectorDescriptor)targetEdge).getSource(),((EdgeDescriptor)desc).getSource()));
             }
+        	  // A connector cell such as ExChoice gets its ports back as lists, as Jlow.insertConnector
+        	  // gives them.
+        	  else if(sourceEdge instanceof IConnectorDescriptor && targetEdge instanceof IPortDescriptor)
+              ((IConnectorDescriptor)sourceEdge).setTarget(addPort(((IConnectorDescriptor)sourceEdge).getTarget(),((EdgeDescriptor)desc).getTarget()));
 
         	}
       	}
@@ -306,6 +313,16 @@ public class LoadGXLInputStream implements LoadInput
     return lId;
   }
   
+  /**
+   * Adds a port key to the port list of a connector.
+   */
+  private static List addPort(Object ports, Object key)
+  {
+    List list = (ports instanceof List) ? (List)ports : new ArrayList();
+    list.add(key);
+    return list;
+  }
+
   /**
    * Closes the shared GXL stream, which also ends the registerer reader.
    */

@@ -3,6 +3,7 @@ package cds.jlow.client.codec;
 import cds.jlow.client.descriptor.Attributs;
 import cds.jlow.client.descriptor.IRegisterer;
 import cds.jlow.codec.GXLOutputStream;
+import cds.jlow.descriptor.EdgeDescriptor;
 import cds.jlow.descriptor.IConnectorDescriptor;
 import cds.jlow.descriptor.IDataDescriptor;
 import cds.jlow.descriptor.IDescriptor;
@@ -127,7 +128,12 @@ public class SaveGXLOutputStream implements SaveOutput {
             if((desc instanceof ITaskDescriptor)||(desc instanceof IPortDescriptor)||(desc instanceof IDataDescriptor)){
                 arl=nodesList;
             }
-            if (arl!=null) {
+            // A connector cell such as ExChoice goes before the edges, so that the edges to its
+            // ports find it when the file is read.
+            if (arl==connectorsList && !(desc instanceof EdgeDescriptor)) {
+                arl.add(0,desc);
+                arl.add(0,key);
+            } else if (arl!=null) {
                 arl.add(key);
                 arl.add(desc);
             }

@@ -5,6 +5,7 @@ import cds.jlow.client.descriptor.Attributs;
 import cds.jlow.client.descriptor.IRegisterer;
 import cds.jlow.client.graph.Jlow;
 import cds.jlow.codec.GXLInputStream;
+import cds.jlow.descriptor.EdgeDescriptor;
 import cds.jlow.descriptor.IConnectorDescriptor;
 import cds.jlow.descriptor.IDataDescriptor;
 import cds.jlow.descriptor.IDescriptor;
@@ -118,7 +119,9 @@ public class ImportAction extends AbstractAction {
 			if (cells != null)
 				graph.getModel().remove(cells);
 
-			if (desc instanceof ITaskDescriptor) {
+			// A connector cell such as ExChoice is a vertex like a task; other connectors are edges.
+			if (desc instanceof ITaskDescriptor || (desc instanceof IConnectorDescriptor
+					&& !(desc instanceof EdgeDescriptor))) {
 
 				// Update Module
 				String ref = desc.getID();
@@ -156,11 +159,11 @@ public class ImportAction extends AbstractAction {
 					desc.setModules(new Hashtable(port.getModules()));
 					// The port's data descriptor also takes its modules from the reference port's
 					// data.
+					// A port may have no data, as the ExChoice "condition" port.
 					IDataDescriptor data = ((IPortDescriptor) desc).getData();
-					ref = data.getID();
 					IDescriptor dataRef = ((IPortDescriptor) port).getData();
 
-					if (dataRef != null && dataRef instanceof IDataDescriptor)
+					if (data != null && dataRef != null && dataRef instanceof IDataDescriptor)
 						data.setModules(new Hashtable(dataRef.getModules()));
 				}
 

@@ -39,8 +39,9 @@ public class LoadAction extends AbstractAction
     // Clean data
     Object cs[] = DefaultGraphModel.getAll(graph.getModel());
     // Every cell is removed before importing, so unlike Import, Load replaces the graph's content.
-    // Only cells are cleared here, not the registerer.
+    // The model's registerer is cleared too, so the file's descriptors are read afresh.
     graph.getModel().remove(cs);
+    graph.getJlowmodel().getRegister().clear();
    
     //Import
     ActionEvent ae = new ActionEvent(graph,filename.hashCode(),"decoder");

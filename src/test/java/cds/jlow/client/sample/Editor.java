@@ -1,0 +1,264 @@
+package cds.jlow.client.sample;
+
+import cds.jlow.client.graph.Jlow;
+import cds.jlow.descriptor.IDescriptor;
+import cds.jlow.descriptor.IPortDescriptor;
+import cds.jlow.descriptor.ITaskDescriptor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultPort;
+import org.jgraph.graph.PortView;
+
+/**
+ * Drives an editor window the way a user does: mouse and key events on the
+ * graph, tree selections and menu items.
+ */
+public class Editor {
+
+    public static Component find(Container c, Class type) {
+        if (type.isInstance(c))
+            return c;
+        Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (type.isInstance(cs[i]))
+                return cs[i];
+            if (cs[i] instanceof Container) {
+                Component r = find((Container) cs[i], type);
+                if (r != null)
+                    return r;
+            }
+        }
+        return null;
+    }
+
+    public static void mouse(Jlow g, int id, Point p, int button, int clicks) {
+        int mod = button == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_DOWN_MASK
+                : button == MouseEvent.BUTTON1 ? MouseEvent.BUTTON1_DOWN_MASK : 0;
+        g.dispatchEvent(new MouseEvent(g, id, System.currentTimeMillis(),
+                id == MouseEvent.MOUSE_RELEASED ? 0 : mod, p.x, p.y, clicks,
+                false, button));
+    }
+
+    public static void click(Jlow g, Point p, int button, int clicks) {
+        if (clicks == 2)
+            click(g, p, button, 1);
+        mouse(g, MouseEvent.MOUSE_PRESSED, p, button, clicks);
+        mouse(g, MouseEvent.MOUSE_RELEASED, p, button, clicks);
+    }
+
+    /** Drags the mouse from one point of the graph to another. */
+    public static void drag(Jlow g, Point from, Point to) {
+        mouse(g, MouseEvent.MOUSE_MOVED, from, MouseEvent.NOBUTTON, 0);
+        mouse(g, MouseEvent.MOUSE_PRESSED, from, MouseEvent.BUTTON1, 1);
+        mouse(g, MouseEvent.MOUSE_DRAGGED, new Point((from.x + to.x) / 2,
+                (from.y + to.y) / 2), MouseEvent.BUTTON1, 0);
+        mouse(g, MouseEvent.MOUSE_DRAGGED, to, MouseEvent.BUTTON1, 0);
+        mouse(g, MouseEvent.MOUSE_RELEASED, to, MouseEvent.BUTTON1, 1);
+    }
+
+    public static void key(Component c, int code) {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_RELEASED,
+                System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
+        KeyListener[] ls = c.getKeyListeners();
+        for (int i = 0; i < ls.length; i++)
+            ls[i].keyReleased(e);
+    }
+
+    /** Selects the tree node showing this text. */
+    public static void select(JTree tree, String text) {
+        for (int i = 0; i < tree.getRowCount(); i++) {
+            TreePath path = tree.getPathForRow(i);
+            Object node = path.getLastPathComponent();
+            if (((DefaultMutableTreeNode) node).getUserObject() instanceof IDescriptor
+                    && text.equals(tree.convertValueToText(node,
+                    false, false, true, i, false))) {
+                tree.setSelectionPath(path);
+                return;
+            }
+        }
+        throw new AssertionError("no tree node " + text);
+    }
+
+    /** Texts of the tree nodes holding a descriptor. */
+    public static List leaves(JTree tree) {
+        List l = new ArrayList();
+        for (int i = 0; i < tree.getRowCount(); i++) {
+            Object node = tree.getPathForRow(i).getLastPathComponent();
+            if (((DefaultMutableTreeNode) node).getUserObject() instanceof IDescriptor)
+                l.add(tree.convertValueToText(node, false, false, true, i, false));
+        }
+        return l;
+    }
+
+    /** The item of a menu with this text, looked up in its sub-menus too. */
+    public static AbstractButton item(MenuElement menu, String text) {
+        MenuElement[] es = menu.getSubElements();
+        for (int i = 0; i < es.length; i++) {
+            if (es[i] instanceof AbstractButton && !(es[i] instanceof JMenu)
+                    && text.equals(((AbstractButton) es[i]).getText()))
+                return (AbstractButton) es[i];
+            AbstractButton b = item(es[i], text);
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /** Right-clicks at p and chooses the item of the popup menu shown. */
+    public static void popup(Jlow g, Point p, String text) {
+        click(g, p, MouseEvent.BUTTON3, 1);
+        JPopupMenu menu = g.getPopupMenus().returnPopup(g.getNextCell(p));
+        AbstractButton b = item(menu, text);
+        if (b == null)
+            throw new AssertionError("no popup item " + text);
+        menu.setVisible(false);
+        b.doClick(0);
+    }
+
+    /** The cells of the graph whose descriptor is of this type. */
+    public static List cells(Jlow g, Class type) {
+        List l = new ArrayList();
+        Object[] cs = g.getDescendants(g.getRoots());
+        for (int i = 0; i < cs.length; i++)
+            if (cs[i] instanceof DefaultGraphCell && !(cs[i] instanceof DefaultPort)
+                    && type.isInstance(g.getIDescriptor((DefaultGraphCell) cs[i])))
+                l.add(cs[i]);
+        return l;
+    }
+
+    public static DefaultGraphCell task(Jlow g, String name) {
+        List l = cells(g, ITaskDescriptor.class);
+        for (int i = 0; i < l.size(); i++) {
+            DefaultGraphCell c = (DefaultGraphCell) l.get(i);
+            if (name.equals(((ITaskDescriptor) g.getIDescriptor(c)).getName()))
+                return c;
+        }
+        return null;
+    }
+
+    /** The port cell of a task with this port name. */
+    public static DefaultGraphCell port(Jlow g, DefaultGraphCell task, String name) {
+        for (int i = 0; i < g.getModel().getChildCount(task); i++) {
+            Object c = g.getModel().getChild(task, i);
+            if (c instanceof DefaultGraphCell && !(c instanceof DefaultPort)) {
+                IDescriptor d = g.getIDescriptor((DefaultGraphCell) c);
+                if (d instanceof IPortDescriptor && name.equals(((IPortDescriptor) d).getName()))
+                    return (DefaultGraphCell) c;
+            }
+        }
+        return null;
+    }
+
+    /** The screen point of the connection port of a cell. */
+    public static Point hotspot(Jlow g, DefaultGraphCell cell) {
+        for (int i = 0; i < g.getModel().getChildCount(cell); i++) {
+            Object c = g.getModel().getChild(cell, i);
+            if (c instanceof DefaultPort) {
+                PortView v = (PortView) g.getGraphLayoutCache().getMapping(c, false);
+                java.awt.geom.Point2D p = g.toScreen((java.awt.geom.Point2D) v.getLocation().clone());
+                return new Point((int) p.getX(), (int) p.getY());
+            }
+        }
+        return null;
+    }
+
+    public static int edges(Jlow g) {
+        int n = 0;
+        Object[] cs = g.getRoots();
+        for (int i = 0; i < cs.length; i++)
+            if (g.getModel().isEdge(cs[i]))
+                n++;
+        return n;
+    }
+
+    /** Waits for the event queue and the given milliseconds. */
+    public static void settle(long ms) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        Thread.sleep(ms);
+    }
+
+    public static void waitFor(Condition c, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!c.holds() && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        if (!c.holds())
+            throw new AssertionError("timed out");
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits for the end of an execution, which disables the popup menus. */
+    public static void idle(final Jlow g) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return g.getPopupMenus().returnPopup(null) != null;
+            }
+        }, 15000);
+    }
+
+    /** Waits for a dialog to show. */
+    public static JDialog dialog() throws Exception {
+        final JDialog[] dialog = new JDialog[1];
+        waitFor(new Condition() {
+            public boolean holds() {
+                Window[] ws = Window.getWindows();
+                for (int i = 0; i < ws.length; i++)
+                    if (ws[i] instanceof JDialog && ws[i].isShowing())
+                        dialog[0] = (JDialog) ws[i];
+                return dialog[0] != null;
+            }
+        }, 5000);
+        return dialog[0];
+    }
+
+    /** Clicks the item later, as the dialog it opens waits on the event thread. */
+    public static void later(final AbstractButton b) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick(0);
+            }
+        });
+    }
+
+    public static AbstractButton button(Container c, String text) {
+        Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof AbstractButton && text.equals(((AbstractButton) cs[i]).getText()))
+                return (AbstractButton) cs[i];
+            if (cs[i] instanceof Container) {
+                AbstractButton b = button((Container) cs[i], text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    public static void disposeAll() {
+        Window[] ws = Window.getWindows();
+        for (int i = 0; i < ws.length; i++)
+            ws[i].dispose();
+    }
+}

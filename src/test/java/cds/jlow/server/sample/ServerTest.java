@@ -1,0 +1,185 @@
+package cds.jlow.server.sample;
+
+import cds.jlow.client.graph.Jlow;
+import cds.jlow.client.sample.Editor;
+import cds.jlow.client.sample.Mainframe;
+import cds.jlow.client.sample.tree.DescriptorTree;
+import cds.jlow.descriptor.IDataDescriptor;
+import cds.jlow.descriptor.IPortDescriptor;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import dalsalor.server.JlowServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The remote jobs of the sample editor against the sample server, both
+ * started as their README commands start them.
+ */
+public class ServerTest {
+
+    static Mainframe frame;
+    static Jlow g;
+    static DescriptorTree tree;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        JlowServer.main(new String[0]);
+        // The status callbacks of every Execute go to the first editor's graph.
+        frame = new Mainframe();
+        frame.setVisible(true);
+        g = (Jlow) Editor.find(frame.getContentPane(), Jlow.class);
+        tree = (DescriptorTree) Editor.find(frame.getContentPane(), DescriptorTree.class);
+        Thread.sleep(500);
+    }
+
+    @After
+    public void clear() throws Exception {
+        Editor.idle(g);
+        g.getModel().remove(g.getDescendants(g.getRoots()));
+        g.setIdwork(null);
+        Editor.settle(600);
+    }
+
+    DefaultGraphCell insert(String item, int x, int y) {
+        Editor.select(tree, item);
+        int before = g.getRoots().length;
+        Editor.click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
+        return (DefaultGraphCell) g.getRoots()[before];
+    }
+
+    DefaultGraphCell numeric(int x, int y, int value) {
+        java.util.List before = Editor.cells(g, IDataDescriptor.class);
+        Editor.popup(g, new Point(x, y), "Numeric");
+        java.util.List after = Editor.cells(g, IDataDescriptor.class);
+        after.removeAll(before);
+        DefaultGraphCell d = (DefaultGraphCell) after.get(0);
+        ((IDataDescriptor) g.getIDescriptor(d)).setData(new Integer(value));
+        return d;
+    }
+
+    /** add with 2 and 3 on its inputs; returns the result port cell. */
+    DefaultGraphCell addWorkflow() {
+        DefaultGraphCell add = insert("add", 200, 60);
+        DefaultGraphCell a = numeric(60, 250, 2);
+        DefaultGraphCell b = numeric(260, 250, 3);
+        Editor.drag(g, Editor.hotspot(g, a), Editor.hotspot(g, Editor.port(g, add, "firstNumber")));
+        Editor.drag(g, Editor.hotspot(g, b), Editor.hotspot(g, Editor.port(g, add, "secondNumber")));
+        assertEquals(2, Editor.edges(g));
+        return Editor.port(g, add, "result");
+    }
+
+    Object value(DefaultGraphCell cell) {
+        return ((IPortDescriptor) g.getIDescriptor(cell)).getData().getData();
+    }
+
+    void execute(final DefaultGraphCell result) throws Exception {
+        // The engine threads colour the cells: nothing stays selected meanwhile.
+        g.clearSelection();
+        Editor.popup(g, new Point(600, 450), "Execute");
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return "5".equals(String.valueOf(value(result)));
+            }
+        }, 30000);
+        // The menus come back when the work is reported completed.
+        Editor.idle(g);
+    }
+
+    static Color color(DefaultGraphCell cell) {
+        GradientPaint gr = (GradientPaint) cell.getAttributes().get("gradientPaint");
+        return gr != null ? gr.getColor1() : (Color) cell.getAttributes().get("backgroundColor");
+    }
+
+    Point center(DefaultGraphCell cell) {
+        Rectangle2D b = g.getCellBounds(cell);
+        return new Point((int) b.getCenterX(), (int) b.getCenterY());
+    }
+
+    @Test
+    public void executeRunsOnTheServerAndASecondExecuteSendsItAgain() throws Exception {
+        final DefaultGraphCell result = addWorkflow();
+        execute(result);
+        String first = g.getIdwork();
+        assertNotNull(first);
+        // The completed work is sent again as a new work.
+        ((IPortDescriptor) g.getIDescriptor(result)).getData().setData(null);
+        execute(result);
+        assertNotNull(g.getIdwork());
+        assertFalse(first.equals(g.getIdwork()));
+    }
+
+    @Test
+    public void getAndGetAllBringTheServerObjects() throws Exception {
+        final DefaultGraphCell result = addWorkflow();
+        execute(result);
+        final Object key = ((cds.jlow.client.graph.UserObject) result.getUserObject()).getModelIndex();
+        ((IPortDescriptor) g.getIDescriptor(result)).getData().setData(null);
+        Editor.popup(g, center(result), "Get");
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return new Integer(5).equals(((IPortDescriptor) g.getJlowmodel()
+                        .getDescriptor(key)).getData().getData());
+            }
+        }, 10000);
+        ((IPortDescriptor) g.getJlowmodel().getDescriptor(key)).getData().setData(null);
+        Editor.popup(g, new Point(600, 450), "Get All");
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return new Integer(5).equals(((IPortDescriptor) g.getJlowmodel()
+                        .getDescriptor(key)).getData().getData());
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void checkStatusGetsTheServerAnswer() throws Exception {
+        DefaultGraphCell result = addWorkflow();
+        execute(result);
+        g.setBackground(Color.BLACK);
+        Editor.popup(g, new Point(600, 450), "CheckStatus");
+        // The answer "completed" whitens the graph.
+        assertEquals(Color.WHITE, g.getBackground());
+    }
+
+    @Test
+    public void aTaskWithoutServiceEndsInError() throws Exception {
+        insert("c", 200, 60);
+        final DefaultGraphCell task = Editor.task(g, "c");
+        final Color before = color(task);
+        // The engine threads colour the cells: nothing stays selected meanwhile.
+        g.clearSelection();
+        Editor.popup(g, new Point(600, 450), "Execute");
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return color(task).getRed() > before.getRed();
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void getTasksLoadsTheTaskListOfTheServer() throws Exception {
+        Editor.popup(g, new Point(600, 450), "Get tasks");
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return g.getRegister().getDescriptor("com.c") == null
+                        && g.getRegister().getDescriptor("com.add.0") != null;
+            }
+        }, 10000);
+        assertTrue(g.getRegister().getDescriptor("Input.0.firstNumber0") instanceof IPortDescriptor);
+    }
+}

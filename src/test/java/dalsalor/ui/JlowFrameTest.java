@@ -1,0 +1,186 @@
+package dalsalor.ui;
+
+import cds.jlow.client.graph.Jlow;
+import cds.jlow.client.sample.Editor;
+import cds.jlow.client.sample.tree.DescriptorTree;
+import cds.jlow.descriptor.IPortDescriptor;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * DalsaLor standalone: its window, trees, state bar, toolbar and menu bar.
+ */
+public class JlowFrameTest {
+
+    JlowFrame frame;
+    Jlow g;
+    JMenuBar menu;
+
+    @Before
+    public void start() throws Exception {
+        frame = new JlowFrame();
+        frame.setVisible(true);
+        g = frame.getWfEditor();
+        menu = frame.getJMenuBar();
+        Editor.settle(200);
+    }
+
+    @After
+    public void stop() {
+        Editor.disposeAll();
+    }
+
+    AbstractButton item(String text) {
+        AbstractButton b = Editor.item(menu, text);
+        assertNotNull(text, b);
+        return b;
+    }
+
+    /** Chooses the file in the chooser that the menu item opens. */
+    void choose(String text, File f) throws Exception {
+        Editor.later(item(text));
+        JDialog d = Editor.dialog();
+        Editor.settle(300);
+        final JFileChooser fc = (JFileChooser) Editor.find(d.getContentPane(), JFileChooser.class);
+        final File file = f;
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                fc.setSelectedFile(file);
+                fc.approveSelection();
+            }
+        });
+        Editor.settle(300);
+    }
+
+    @Test
+    public void treesToolbarAndMenusAreFilled() {
+        DescriptorTree tasks = (DescriptorTree) Editor.find(frame.getContentPane(), DescriptorTree.class);
+        List leaves = Editor.leaves(tasks);
+        assertTrue(leaves.toString(), leaves.containsAll(java.util.Arrays.asList(new String[] {
+                "Load Local", "Load Image", "Load Simbad Data", "Load Vizier Data", "Load NED Data",
+                "Export Plane", "RGB", "Contour", "Blink", "Sextractor", "XMatch"})));
+        javax.swing.JSplitPane trees = (javax.swing.JSplitPane) frame.getSplitVpane().getLeftComponent();
+        DescriptorTree data = (DescriptorTree) Editor.find(
+                (java.awt.Container) trees.getBottomComponent(), DescriptorTree.class);
+        assertEquals(java.util.Arrays.asList(new String[] {"string"}), Editor.leaves(data));
+        AbstractButton open = (AbstractButton) frame.toolbar.getToolBar(0).getComponentAtIndex(0);
+        assertNotNull(open);
+        assertNotNull(open.getIcon());
+        String[] items = {"Open ...", "Save As ...", "Import ...", "Hide", "Zoom in", "Zoom out",
+                "Script pane on/off", "Sidebar on/off", "Load Aladin", "Help contents", "About"};
+        for (int i = 0; i < items.length; i++)
+            assertEquals(items[i], 1, item(items[i]).getActionListeners().length);
+    }
+
+    @Test
+    public void hoveringATaskShowsItsComment() throws Exception {
+        DescriptorTree tasks = (DescriptorTree) Editor.find(frame.getContentPane(), DescriptorTree.class);
+        Editor.select(tasks, "Load Simbad Data");
+        Rectangle r = tasks.getPathBounds(tasks.getSelectionPath());
+        tasks.dispatchEvent(new MouseEvent(tasks, MouseEvent.MOUSE_MOVED, 0, 0,
+                r.x + 5, r.y + 5, 0, false));
+        JLabel comment = (JLabel) Editor.find(frame.stateBar, JLabel.class);
+        assertEquals("Load data from Simbad", comment.getText());
+    }
+
+    @Test
+    public void viewMenuZoomsAndSwitchesPanes() {
+        item("Zoom in").doClick(0);
+        assertTrue(g.getScale() > 1);
+        item("Zoom out").doClick(0);
+        assertEquals(1, g.getScale(), 0.01);
+        item("Script pane on/off").doClick(0);
+        assertFalse(frame.getScriptPane().isVisible());
+        item("Script pane on/off").doClick(0);
+        assertTrue(frame.getScriptPane().isVisible());
+        item("Sidebar on/off").doClick(0);
+        assertEquals(0, frame.getSplitVpane().getDividerSize());
+        item("Sidebar on/off").doClick(0);
+        assertEquals(8, frame.getSplitVpane().getDividerSize());
+        item("Hide").doClick(0);
+        assertFalse(frame.isVisible());
+    }
+
+    @Test
+    public void insertMenuSelectsTheAladinImageTask() {
+        item("Load Aladin").doClick(0);
+        Editor.click(g, new Point(200, 100), MouseEvent.BUTTON1, 2);
+        DefaultGraphCell task = Editor.task(g, "Load Image");
+        assertNotNull(task);
+    }
+
+    @Test
+    public void saveAsOpenAndImportThroughTheFileMenu() throws Exception {
+        item("Load Aladin").doClick(0);
+        Editor.click(g, new Point(200, 100), MouseEvent.BUTTON1, 2);
+        DefaultGraphCell group = (DefaultGraphCell) g.getRoots()[0];
+        ((IPortDescriptor) g.getIDescriptor(Editor.port(g, group, "target"))).getData().setData("M31");
+        File f = File.createTempFile("dalsalor", ".gxl");
+        f.deleteOnExit();
+        choose("Save As ...", f);
+        assertTrue(f.length() > 0);
+        int roots = g.getRoots().length;
+        choose("Open ...", f);
+        assertEquals(roots, g.getRoots().length);
+        group = (DefaultGraphCell) g.getRoots()[0];
+        assertEquals("M31", ((IPortDescriptor) g.getIDescriptor(Editor.port(g, group, "target")))
+                .getData().getData());
+        g.getModel().remove(g.getDescendants(g.getRoots()));
+        choose("Import ...", f);
+        assertEquals(roots, g.getRoots().length);
+    }
+
+    @Test
+    public void aboutAndHelpPagesShow() throws Exception {
+        Editor.later(item("About"));
+        JDialog about = Editor.dialog();
+        about.setVisible(false);
+
+        Editor.later(item("Help contents"));
+        JDialog help = Editor.dialog();
+        JEditorPane contents = (JEditorPane) Editor.find(help.getContentPane(), JEditorPane.class);
+        final JEditorPane guide = (JEditorPane) Editor.find(
+                (java.awt.Container) ((javax.swing.JSplitPane) Editor.find(help.getContentPane(),
+                        javax.swing.JSplitPane.class)).getRightComponent(), JEditorPane.class);
+        assertTrue(contents.getText().indexOf("Executing a workflow") > 0);
+        assertTrue(guide.getText().indexOf("DalsaLor user guide") > 0);
+        help.setSize(900, 300);
+        help.validate();
+        Editor.settle(200);
+        HyperlinkListener[] ls = contents.getHyperlinkListeners();
+        HyperlinkEvent link = new HyperlinkEvent(contents, HyperlinkEvent.EventType.ACTIVATED,
+                null, "#menus");
+        for (int i = 0; i < ls.length; i++)
+            ls[i].hyperlinkUpdate(link);
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return guide.getVisibleRect().y > 0;
+            }
+        }, 5000);
+        Editor.button(help, "OK").doClick(0);
+    }
+}
