@@ -167,7 +167,7 @@ public class DalsaLorTest {
         assertNotNull(cog);
         assertNotNull(cog.getIcon());
         g.clearSelection();
-        cog.doClick(0);
+        Editor.press(cog);
         waitForCommand("sync; export");
     }
 
@@ -224,7 +224,7 @@ public class DalsaLorTest {
         image("M5", 20, 20);
         new AladinJlowServer(aladin, frame.getScriptPane()).run();
         Thread.sleep(500);
-        new ExecServAction(g).actionPerformed(null);
+        Editor.perform(new ExecServAction(g), g);
         waitForCommand("M5.JPEG=get Aladin(JPEG) M5");
 
         image("M7", 20, 200);

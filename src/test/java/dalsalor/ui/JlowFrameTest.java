@@ -109,25 +109,25 @@ public class JlowFrameTest {
 
     @Test
     public void viewMenuZoomsAndSwitchesPanes() {
-        item("Zoom in").doClick(0);
+        Editor.press(item("Zoom in"));
         assertTrue(g.getScale() > 1);
-        item("Zoom out").doClick(0);
+        Editor.press(item("Zoom out"));
         assertEquals(1, g.getScale(), 0.01);
-        item("Script pane on/off").doClick(0);
+        Editor.press(item("Script pane on/off"));
         assertFalse(frame.getScriptPane().isVisible());
-        item("Script pane on/off").doClick(0);
+        Editor.press(item("Script pane on/off"));
         assertTrue(frame.getScriptPane().isVisible());
-        item("Sidebar on/off").doClick(0);
+        Editor.press(item("Sidebar on/off"));
         assertEquals(0, frame.getSplitVpane().getDividerSize());
-        item("Sidebar on/off").doClick(0);
+        Editor.press(item("Sidebar on/off"));
         assertEquals(8, frame.getSplitVpane().getDividerSize());
-        item("Hide").doClick(0);
+        Editor.press(item("Hide"));
         assertFalse(frame.isVisible());
     }
 
     @Test
     public void insertMenuSelectsTheAladinImageTask() {
-        item("Load Aladin").doClick(0);
+        Editor.press(item("Load Aladin"));
         Editor.click(g, new Point(200, 100), MouseEvent.BUTTON1, 2);
         DefaultGraphCell task = Editor.task(g, "Load Image");
         assertNotNull(task);
@@ -135,7 +135,7 @@ public class JlowFrameTest {
 
     @Test
     public void saveAsOpenAndImportThroughTheFileMenu() throws Exception {
-        item("Load Aladin").doClick(0);
+        Editor.press(item("Load Aladin"));
         Editor.click(g, new Point(200, 100), MouseEvent.BUTTON1, 2);
         DefaultGraphCell group = (DefaultGraphCell) g.getRoots()[0];
         ((IPortDescriptor) g.getIDescriptor(Editor.port(g, group, "target"))).getData().setData("M31");
@@ -149,7 +149,7 @@ public class JlowFrameTest {
         group = (DefaultGraphCell) g.getRoots()[0];
         assertEquals("M31", ((IPortDescriptor) g.getIDescriptor(Editor.port(g, group, "target")))
                 .getData().getData());
-        g.getModel().remove(g.getDescendants(g.getRoots()));
+        Editor.clear(g);
         choose("Import ...", f);
         assertEquals(roots, g.getRoots().length);
     }
@@ -181,6 +181,6 @@ public class JlowFrameTest {
                 return guide.getVisibleRect().y > 0;
             }
         }, 5000);
-        Editor.button(help, "OK").doClick(0);
+        Editor.press(Editor.button(help, "OK"));
     }
 }

@@ -51,12 +51,59 @@ public class Editor {
         return null;
     }
 
-    public static void mouse(Jlow g, int id, Point p, int button, int clicks) {
+    /** Runs r on the event thread, as the user's actions run. */
+    public static void edt(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException)
+                throw (RuntimeException) e.getCause();
+            throw (Error) e.getCause();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void perform(final javax.swing.Action a, final Object source) {
+        edt(new Runnable() {
+            public void run() {
+                a.actionPerformed(new java.awt.event.ActionEvent(source, 0, ""));
+            }
+        });
+    }
+
+    /** Removes every cell of the graph. */
+    public static void clear(final Jlow g) {
+        edt(new Runnable() {
+            public void run() {
+                g.getModel().remove(g.getDescendants(g.getRoots()));
+            }
+        });
+    }
+
+    public static void press(final AbstractButton b) {
+        edt(new Runnable() {
+            public void run() {
+                b.doClick(0);
+            }
+        });
+    }
+
+    public static void mouse(final Jlow g, int id, Point p, int button, int clicks) {
         int mod = button == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_DOWN_MASK
                 : button == MouseEvent.BUTTON1 ? MouseEvent.BUTTON1_DOWN_MASK : 0;
-        g.dispatchEvent(new MouseEvent(g, id, System.currentTimeMillis(),
+        final MouseEvent e = new MouseEvent(g, id, System.currentTimeMillis(),
                 id == MouseEvent.MOUSE_RELEASED ? 0 : mod, p.x, p.y, clicks,
-                false, button));
+                false, button);
+        edt(new Runnable() {
+            public void run() {
+                g.dispatchEvent(e);
+            }
+        });
     }
 
     public static void click(Jlow g, Point p, int button, int clicks) {
@@ -77,11 +124,15 @@ public class Editor {
     }
 
     public static void key(Component c, int code) {
-        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_RELEASED,
+        final KeyEvent e = new KeyEvent(c, KeyEvent.KEY_RELEASED,
                 System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
-        KeyListener[] ls = c.getKeyListeners();
-        for (int i = 0; i < ls.length; i++)
-            ls[i].keyReleased(e);
+        final KeyListener[] ls = c.getKeyListeners();
+        edt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < ls.length; i++)
+                    ls[i].keyReleased(e);
+            }
+        });
     }
 
     /** Selects the tree node showing this text. */
@@ -127,12 +178,16 @@ public class Editor {
     /** Right-clicks at p and chooses the item of the popup menu shown. */
     public static void popup(Jlow g, Point p, String text) {
         click(g, p, MouseEvent.BUTTON3, 1);
-        JPopupMenu menu = g.getPopupMenus().returnPopup(g.getNextCell(p));
-        AbstractButton b = item(menu, text);
+        final JPopupMenu menu = g.getPopupMenus().returnPopup(g.getNextCell(p));
+        final AbstractButton b = menu == null ? null : item(menu, text);
         if (b == null)
             throw new AssertionError("no popup item " + text);
-        menu.setVisible(false);
-        b.doClick(0);
+        edt(new Runnable() {
+            public void run() {
+                menu.setVisible(false);
+                b.doClick(0);
+            }
+        });
     }
 
     /** The cells of the graph whose descriptor is of this type. */

@@ -91,7 +91,7 @@ public class MainframeTest {
         });
         JDialog dialog = Editor.dialog();
         ((JTextField) Editor.find(dialog.getContentPane(), JTextField.class)).setText(value);
-        Editor.button(dialog, "OK").doClick(0);
+        Editor.press(Editor.button(dialog, "OK"));
         Editor.settle(100);
     }
 
@@ -186,7 +186,11 @@ public class MainframeTest {
 
     @Test
     public void popupNumericInsertsUnderThePointerWhenZoomed() throws Exception {
-        g.setScale(2);
+        Editor.edt(new Runnable() {
+            public void run() {
+                g.setScale(2);
+            }
+        });
         DefaultGraphCell d = numeric(300, 200);
         Rectangle2D b = g.getCellBounds(d);
         assertEquals(150, b.getX(), 6);
@@ -203,13 +207,13 @@ public class MainframeTest {
         f.deleteOnExit();
         SaveAction save = new SaveAction(g);
         save.putValue("filename", f.getPath());
-        save.actionPerformed(new ActionEvent(g, 0, "encoder"));
+        Editor.perform(save, g);
         int roots = g.getRoots().length;
 
         for (int n = 0; n < 2; n++) {
             LoadAction load = new LoadAction(g);
             load.putValue("filename", f.getPath());
-            load.actionPerformed(new ActionEvent(g, 0, "decoder"));
+            Editor.perform(load, g);
             assertEquals(roots, g.getRoots().length);
             assertEquals(2, Editor.edges(g));
             DefaultGraphCell task = Editor.task(g, "add");
@@ -237,7 +241,7 @@ public class MainframeTest {
         insert("d", 300, 300);
         ImportAction imp = new ImportAction(g);
         imp.putValue("filename", f.getPath());
-        imp.actionPerformed(new ActionEvent(g, 0, "decoder"));
+        Editor.perform(imp, g);
         assertEquals(roots + 1, g.getRoots().length);
     }
 
@@ -271,14 +275,11 @@ public class MainframeTest {
             if (g.getModel().isEdge(roots[i]))
                 first = roots[i];
         Rectangle2D b = g.getCellBounds(first);
-        // Right-click on empty space, then the pointer stays on the edge.
-        Editor.click(g, new Point(500, 400), MouseEvent.BUTTON3, 1);
-        ((cds.jlow.client.graph.event.DefaultMarqueeHandler) g.getMarqueeHandler())
-                .mousePressed(new MouseEvent(g, MouseEvent.MOUSE_PRESSED, 0,
-                        MouseEvent.BUTTON3_DOWN_MASK, (int) b.getCenterX(), (int) b.getCenterY(),
-                        1, true, MouseEvent.BUTTON3));
+        // The pointer is on the edge when the popup of the graph is chosen.
+        Editor.mouse(g, MouseEvent.MOUSE_PRESSED, new Point((int) b.getCenterX(), (int) b.getCenterY()),
+                MouseEvent.BUTTON3, 1);
         AbstractButton item = Editor.item(g.getPopupMenus().getMenu("graph"), "ToFront");
-        item.doClick(0);
+        Editor.press(item);
         org.jgraph.graph.CellView[] views = g.getGraphLayoutCache().getRoots();
         assertEquals(first, views[views.length - 1].getCell());
     }
@@ -286,10 +287,20 @@ public class MainframeTest {
     @Test
     public void printDrawsTheGraphOnOnePage() throws Exception {
         insert("add", 200, 60);
-        BufferedImage img = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
-        PageFormat pf = new PageFormat();
-        assertEquals(Printable.PAGE_EXISTS, g.print(img.getGraphics(), pf, 0));
-        assertEquals(Printable.NO_SUCH_PAGE, g.print(img.getGraphics(), pf, 1));
+        final int[] pages = new int[2];
+        Editor.edt(new Runnable() {
+            public void run() {
+                BufferedImage img = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+                try {
+                    pages[0] = g.print(img.getGraphics(), new PageFormat(), 0);
+                    pages[1] = g.print(img.getGraphics(), new PageFormat(), 1);
+                } catch (java.awt.print.PrinterException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertEquals(Printable.PAGE_EXISTS, pages[0]);
+        assertEquals(Printable.NO_SUCH_PAGE, pages[1]);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ServerTest {
     @After
     public void clear() throws Exception {
         Editor.idle(g);
-        g.getModel().remove(g.getDescendants(g.getRoots()));
+        Editor.clear(g);
         g.setIdwork(null);
         Editor.settle(600);
     }
