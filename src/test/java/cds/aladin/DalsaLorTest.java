@@ -80,11 +80,7 @@ public class DalsaLorTest {
     }
 
     DefaultGraphCell insert(String item, int x, int y) {
-        Editor.select(tree, item);
-        int before = g.getRoots().length;
-        Editor.click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
-        assertEquals(before + 1, g.getRoots().length);
-        return (DefaultGraphCell) g.getRoots()[before];
+        return Editor.insert(g, tree, item, x, y);
     }
 
     void set(DefaultGraphCell task, String port, String value) {

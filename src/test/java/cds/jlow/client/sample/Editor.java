@@ -190,6 +190,25 @@ public class Editor {
         });
     }
 
+    /** Selects a palette item and double-clicks empty graph space: the new root cell. */
+    public static DefaultGraphCell insert(Jlow g, JTree tree, String item, int x, int y) {
+        select(tree, item);
+        int before = g.getRoots().length;
+        click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
+        if (g.getRoots().length != before + 1)
+            throw new AssertionError("not inserted: " + item);
+        return (DefaultGraphCell) g.getRoots()[before];
+    }
+
+    /** Inserts a data cell with the popup Data > Numeric: the new data cell. */
+    public static DefaultGraphCell numeric(Jlow g, int x, int y) {
+        List before = cells(g, cds.jlow.descriptor.IDataDescriptor.class);
+        popup(g, new Point(x, y), "Numeric");
+        List after = cells(g, cds.jlow.descriptor.IDataDescriptor.class);
+        after.removeAll(before);
+        return (DefaultGraphCell) after.get(0);
+    }
+
     /** The cells of the graph whose descriptor is of this type. */
     public static List cells(Jlow g, Class type) {
         List l = new ArrayList();

@@ -63,21 +63,12 @@ public class MainframeTest {
         Editor.disposeAll();
     }
 
-    /** Selects a palette item and double-clicks empty graph space. */
     DefaultGraphCell insert(String item, int x, int y) {
-        Editor.select(tree, item);
-        int before = g.getRoots().length;
-        Editor.click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
-        assertEquals(before + 1, g.getRoots().length);
-        return (DefaultGraphCell) g.getRoots()[before];
+        return Editor.insert(g, tree, item, x, y);
     }
 
     DefaultGraphCell numeric(int x, int y) {
-        List before = Editor.cells(g, IDataDescriptor.class);
-        Editor.popup(g, new Point(x, y), "Numeric");
-        List after = Editor.cells(g, IDataDescriptor.class);
-        after.removeAll(before);
-        return (DefaultGraphCell) after.get(0);
+        return Editor.numeric(g, x, y);
     }
 
     /** Double-clicks a cell and types the value in its properties dialog. */

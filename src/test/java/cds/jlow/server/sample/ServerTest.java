@@ -56,18 +56,11 @@ public class ServerTest {
     }
 
     DefaultGraphCell insert(String item, int x, int y) {
-        Editor.select(tree, item);
-        int before = g.getRoots().length;
-        Editor.click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
-        return (DefaultGraphCell) g.getRoots()[before];
+        return Editor.insert(g, tree, item, x, y);
     }
 
     DefaultGraphCell numeric(int x, int y, int value) {
-        java.util.List before = Editor.cells(g, IDataDescriptor.class);
-        Editor.popup(g, new Point(x, y), "Numeric");
-        java.util.List after = Editor.cells(g, IDataDescriptor.class);
-        after.removeAll(before);
-        DefaultGraphCell d = (DefaultGraphCell) after.get(0);
+        DefaultGraphCell d = Editor.numeric(g, x, y);
         ((IDataDescriptor) g.getIDescriptor(d)).setData(new Integer(value));
         return d;
     }
