@@ -72,8 +72,12 @@ public class DalsaLorTest {
 
     @After
     public void clear() throws Exception {
-        Editor.idle(g);
-        Editor.popup(g, new Point(700, 380), "all");
+        try {
+            Editor.idle(g);
+        } finally {
+            Editor.clear(g);
+            aladin.execCommand("reset");
+        }
         frame.getScriptPane().clear();
         aladin.commands.clear();
         Editor.settle(200);
@@ -177,14 +181,19 @@ public class DalsaLorTest {
         DefaultGraphCell xmatch = insert("XMatch", 300, 100);
         connect(simbad, "result plane", xmatch, "1st catalogue");
         connect(vizier, "result plane", xmatch, "2nd catalogue");
+        DefaultGraphCell export = insert("Export Plane", 500, 100);
+        set(export, "file name", "match.xml");
+        connect(xmatch, "result plane", export, "plane name");
         // The engine threads colour the cells: nothing stays selected meanwhile.
         g.clearSelection();
         Editor.popup(g, new Point(700, 380), "Execute Local");
-        waitForCommand("XMatch");
-        String cmd = (String) aladin.commands.get(aladin.commands.size() - 1);
+        waitForCommand("sync; export");
+        String cmd = (String) aladin.commands.get(aladin.commands.size() - 2);
         // The catalogues are loaded in parallel: either may be first in the stack.
         assertTrue(cmd, cmd.matches("XMatch(~\\d+)?=xmatch (2 1|1 2) 4.0"));
-        assertTrue(stack().contains(cmd.substring(0, cmd.indexOf('='))));
+        String plane = cmd.substring(0, cmd.indexOf('='));
+        assertTrue(stack().contains(plane));
+        assertTrue(aladin.commands.contains("sync; export " + plane + " match.xml"));
     }
 
     @Test

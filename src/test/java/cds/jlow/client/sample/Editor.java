@@ -193,6 +193,9 @@ public class Editor {
     /** Selects a palette item and double-clicks empty graph space: the new root cell. */
     public static DefaultGraphCell insert(Jlow g, JTree tree, String item, int x, int y) {
         select(tree, item);
+        // A double-click on a cell would open its properties instead.
+        if (g.getFirstCellForLocation(x, y) != null)
+            throw new AssertionError("a cell is at " + x + "," + y);
         int before = g.getRoots().length;
         click(g, new Point(x, y), MouseEvent.BUTTON1, 2);
         if (g.getRoots().length != before + 1)

@@ -249,6 +249,9 @@ public class MainframeTest {
         assertEquals(new Integer(4), data((DefaultGraphCell) datas.get(1)));
         assertFalse(g.getIDescriptor((DefaultGraphCell) datas.get(0))
                 == g.getIDescriptor((DefaultGraphCell) datas.get(1)));
+        // The copy is a cell like the others: it moves.
+        g.setSelectionCell(datas.get(1));
+        Editor.key(g, KeyEvent.VK_RIGHT);
 
         g.setSelectionCell(add);
         Editor.popup(g, new Point(240, 100), "Cut");

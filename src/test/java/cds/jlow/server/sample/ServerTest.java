@@ -49,8 +49,11 @@ public class ServerTest {
 
     @After
     public void clear() throws Exception {
-        Editor.idle(g);
-        Editor.clear(g);
+        try {
+            Editor.idle(g);
+        } finally {
+            Editor.clear(g);
+        }
         g.setIdwork(null);
         Editor.settle(600);
     }
