@@ -73,9 +73,8 @@ public class DalsaLorTest {
     @After
     public void clear() throws Exception {
         try {
-            Editor.idle(g);
+            Editor.reset(g);
         } finally {
-            Editor.clear(g);
             aladin.execCommand("reset");
         }
         frame.getScriptPane().clear();

@@ -76,6 +76,15 @@ public class Editor {
         });
     }
 
+    /** Waits for the end of an execution, then removes every cell, even if it never ends. */
+    public static void reset(Jlow g) throws Exception {
+        try {
+            idle(g);
+        } finally {
+            clear(g);
+        }
+    }
+
     /** Removes every cell of the graph. */
     public static void clear(final Jlow g) {
         edt(new Runnable() {

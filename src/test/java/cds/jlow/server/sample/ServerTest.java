@@ -49,11 +49,7 @@ public class ServerTest {
 
     @After
     public void clear() throws Exception {
-        try {
-            Editor.idle(g);
-        } finally {
-            Editor.clear(g);
-        }
+        Editor.reset(g);
         g.setIdwork(null);
         Editor.settle(600);
     }
