@@ -60,9 +60,6 @@ public class AladinJlowFrame extends JlowFrame {
 		// Relies on execAction already being set.
 		initPopup();
 		addToActionMenu();
-		// The menu is read again now that "actionexecute" is registered.
-		menu.removeAll();
-		readMenuFile();
 
 		JToolBar tb = new JToolBar("executionbar");
 		toolbar.addToolBar(tb);

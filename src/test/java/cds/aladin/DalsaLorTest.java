@@ -31,6 +31,7 @@ import dalsalor.DalsaLor;
 import dalsalor.server.AladinJlowServer;
 import dalsalor.server.LocalServer;
 import dalsalor.ui.AladinJlowFrame;
+import dalsalor.ui.ScriptPane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,28 @@ public class DalsaLorTest {
         public String execCommand(String cmd) {
             commands.add(cmd);
             return super.execCommand(cmd);
+        }
+    }
+
+    /** An Aladin server that can be stopped, so that another one takes its ports. */
+    static class Server extends AladinJlowServer {
+        Server(Aladin aladin) {
+            super(aladin);
+        }
+
+        Server(Aladin aladin, ScriptPane pane) {
+            super(aladin, pane);
+        }
+
+        void off() throws Exception {
+            servermanager.off();
+            Thread.sleep(500);
+        }
+
+        /** Whether the work has ended, completed ('e') or in error ('r'). */
+        boolean ended(String idwork) {
+            char status = workmanager.getWork(idwork).getStatus();
+            return status == 'e' || status == 'r';
         }
     }
 
@@ -136,8 +159,6 @@ public class DalsaLorTest {
     @Test
     public void executeRunsTheWorkflowFromThePopupAndTheCog() throws Exception {
         rgbWorkflow();
-        // The engine threads colour the cells: nothing stays selected meanwhile.
-        g.clearSelection();
         Editor.popup(g, new Point(700, 380), "Execute Local");
         waitForCommand("sync; export");
         String rgb = null;
@@ -165,7 +186,6 @@ public class DalsaLorTest {
                 cog = (AbstractButton) ((java.awt.Container) cs[i]).getComponent(0);
         assertNotNull(cog);
         assertNotNull(cog.getIcon());
-        g.clearSelection();
         Editor.press(cog);
         waitForCommand("sync; export");
     }
@@ -183,8 +203,6 @@ public class DalsaLorTest {
         DefaultGraphCell export = insert("Export Plane", 500, 100);
         set(export, "file name", "match.xml");
         connect(xmatch, "result plane", export, "plane name");
-        // The engine threads colour the cells: nothing stays selected meanwhile.
-        g.clearSelection();
         Editor.popup(g, new Point(700, 380), "Execute Local");
         waitForCommand("sync; export");
         String cmd = (String) aladin.commands.get(aladin.commands.size() - 2);
@@ -224,17 +242,63 @@ public class DalsaLorTest {
     }
 
     @Test
-    public void serversRunAladinTasksSentAsWorkflows() throws Exception {
-        image("M5", 20, 20);
-        new AladinJlowServer(aladin, frame.getScriptPane()).run();
-        Thread.sleep(500);
-        Editor.perform(new ExecServAction(g), g);
-        waitForCommand("M5.JPEG=get Aladin(JPEG) M5");
+    public void loadImageTakesTheFormatChosenInItsProperties() throws Exception {
+        image("M1", 100, 60);
+        Rectangle2D b = g.getCellBounds(Editor.task(g, "Load Image"));
+        final Point p = new Point((int) b.getCenterX(), (int) b.getCenterY());
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Editor.click(g, p, MouseEvent.BUTTON1, 2);
+            }
+        });
+        javax.swing.JDialog dialog = Editor.dialog();
+        Editor.settle(200);
+        AbstractButton fits = Editor.button(dialog, "FITS");
+        // The radio panel shows every value.
+        assertTrue(fits.getBounds() + " in " + fits.getParent().getSize(),
+                new java.awt.Rectangle(fits.getParent().getSize()).contains(fits.getBounds()));
+        Editor.press(fits);
+        Editor.press(Editor.button(dialog, "OK"));
+        Editor.popup(g, new Point(700, 380), "Execute Local");
+        waitForCommand("M1.FITS=get Aladin(FITS) M1");
+    }
 
+    /** Sends Load Image > Export Plane to the server, as the sample editor's Execute does. */
+    void executeOn(final Server server, String target) throws Exception {
+        server.run();
+        Thread.sleep(500);
+        Editor.clear(g);
+        DefaultGraphCell export = insert("Export Plane", 300, 20);
+        set(export, "file name", target + ".fits");
+        connect(image(target, 20, 20), "result plane", export, "plane name");
+        ExecServAction execute = new ExecServAction(g);
+        for (int i = 0; i < 2; i++) {
+            aladin.commands.clear();
+            Editor.perform(execute, g);
+            waitForCommand("sync; export " + target + ".JPEG " + target + ".fits");
+            // The next Execute sends the work again once it has ended.
+            Editor.waitFor(new Editor.Condition() {
+                public boolean holds() {
+                    return server.ended(g.getIdwork());
+                }
+            }, 15000);
+        }
+        server.off();
+    }
+
+    @Test
+    public void serversRunAladinTasksSentAsWorkflows() throws Exception {
+        // With no script pane, and with one that shows the commands.
+        executeOn(new Server(aladin), "M5");
+        executeOn(new Server(aladin, frame.getScriptPane()), "M6");
+        String script = frame.getScriptPane().getPane().getText();
+        assertTrue(script, script.indexOf("export M6.JPEG M6.fits") >= 0);
+
+        Editor.clear(g);
         image("M7", 20, 200);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new RegisterMessageElement("workflow", g.getJlowmodel().getRegister(),
-                g.getModelKeys(new Object[] {g.getRoots()[1]})).sendToStream(out);
+                g.getModelKeys(new Object[] {g.getRoots()[0]})).sendToStream(out);
         ServiceRegisterer services = AladinJlowFrame.getDefaultServices(frame.getScriptPane());
         new LocalServer(services, new WorkManager(new WorkRegister(), services))
                 .addJob(new ByteArrayInputStream(out.toByteArray()));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -94,6 +95,8 @@ public class JlowFrameTest {
                 "Script pane on/off", "Sidebar on/off", "Load Aladin", "Help contents", "About"};
         for (int i = 0; i < items.length; i++)
             assertEquals(items[i], 1, item(items[i]).getActionListeners().length);
+        // Only the plug-in executes.
+        assertNull(Editor.item(menu, "Execute"));
     }
 
     @Test

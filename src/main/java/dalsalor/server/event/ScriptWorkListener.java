@@ -22,7 +22,7 @@ public class ScriptWorkListener implements WorkListener
 		char status = source.getStatus();
 
 		//Test the status of the work
-		if(status == 's')
+		if(status == 's' && scriptPane != null)
 		{
 			//Clear the script pane
 			scriptPane.clear();

@@ -81,11 +81,14 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                     if (refAtts != null) {
                         atts = (Attributs) register.getAtt(refAtts);
                     }
+                    // With its attributes, the descriptor is added as the list services add
+                    // theirs: each gets its own priority, so the tree lists them all.
                     if (atts != null) {
-                        register.putAtt(ref, atts);
+                        register.add(desc, atts);
+                    } else {
+                        //Ajouter le descriptor au Regitre
+                        register.putDescriptor(ref,desc);
                     }
-                    //Ajouter le descriptor au Regitre
-                    register.putDescriptor(ref,desc);
                     regTemp.putDescriptor(id, desc);
                     //Ajout l'ID en fin de tableau
                     lId.add(ref);

@@ -1,5 +1,6 @@
 package cds.jlow.client.graph;
 
+import cds.jlow.client.descriptor.Attributs;
 import cds.jlow.client.descriptor.IRegisterer;
 import cds.jlow.descriptor.IDataDescriptor;
 import cds.jlow.descriptor.IDescriptor;
@@ -18,8 +19,8 @@ public class DefaultGModel
 	}
 
 	protected Object cloneUserObject(Object userObject) {
-	// A copied data cell gets a clone of its descriptor under a fresh unique id, so editing the
-	// copy leaves the original alone.
+	// A copied data cell gets a clone of its descriptor and of its attributes under a fresh
+	// unique id, so editing or moving the copy leaves the original alone.
 	if (userObject != null && userObject instanceof UserObject) {
 	Object key=((UserObject) userObject).getModelIndex();
 	if (key!=null) {
@@ -27,7 +28,7 @@ public class DefaultGModel
 		if(desc!=null && desc instanceof IDataDescriptor) {
 			key=((UserObject) userObject).getModelIndex();
 			String idd=Utils.getIdUnique();
-			register.put(idd, (IDescriptor)desc.clone(), register.getAtt(key));
+			register.put(idd, (IDescriptor)desc.clone(), (Attributs)register.getAtt(key).clone());
 			return new UserObject(idd,((UserObject) userObject).getTitle());
 		}
 		//je ne clone pas les tâches, la nouvelle cellule pointe vers le même descriptor

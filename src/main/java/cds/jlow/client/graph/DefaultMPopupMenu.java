@@ -66,8 +66,8 @@ public class DefaultMPopupMenu
 		// While disabled, no menu is offered for any object.
 		if (!enable)
 			return null;
-		// Checks run in the order task, port, data. Null gets the graph menu and any other object
-		// gets none.
+		// Checks run in the order task, port, data. Null and edges get the graph menu (ToFront acts
+		// on the edge under the pointer) and any other object gets none.
 		if (o instanceof TaskCell)
 			return register.get(IManagerPopupMenu.TASKMENU);
 		if (o instanceof PortCell) {
@@ -76,7 +76,7 @@ public class DefaultMPopupMenu
 			
 		if (o instanceof DataCell)
 			return register.get(IManagerPopupMenu.DATAMENU);
-		if (o==null)
+		if (o==null || graph.getModel().isEdge(o))
 			return register.get(IManagerPopupMenu.GRAPHMENU);
 		else return null;
 	}

@@ -117,8 +117,8 @@ public class Mainframe extends JFrame {
     mpm.addItem("data", new CopyAction(graph));
     mpm.addItem("data", new CutAction(graph));
     mpm.addSeparator("task");
-    mpm.addItem("task", new CopyAction(graph));
     mpm.addItem("task", new CutAction(graph));
+    mpm.addItem("task", new ToFrontAction(graph));
     mpm.addItem("task", new PropertyAction(this, graph));
     mpm.addSeparator("port");
     mpm.addItem("port", new GetObjectAction(graph));

@@ -1,7 +1,6 @@
 package cds.jlow.client.view;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -55,7 +54,6 @@ public class RadioButtonViewJ extends PanelViewJ {
 		panel.add(label);
 
 		JPanel pRadio = createRadioPanel();
-		pRadio.setPreferredSize(new Dimension(100,22));
 		// The same constraints are reused, so fill and the 10-pixel left inset also apply to the
 		// radio panel; weight 0 gives all extra width to the label.
 		c.weightx = 0.0;

@@ -16,11 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.MenuElement;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -302,6 +305,38 @@ public class Editor {
                 return g.getPopupMenus().returnPopup(null) != null;
             }
         }, 15000);
+    }
+
+    /** Double-clicks a cell and types the value in its properties dialog. */
+    public static void properties(final Jlow g, DefaultGraphCell cell, String value) throws Exception {
+        java.awt.geom.Rectangle2D b = g.getCellBounds(cell);
+        final Point p = new Point((int) b.getCenterX(), (int) b.getCenterY());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                click(g, p, MouseEvent.BUTTON1, 2);
+            }
+        });
+        JDialog dialog = dialog();
+        ((JTextField) find(dialog.getContentPane(), JTextField.class)).setText(value);
+        press(button(dialog, "OK"));
+        settle(100);
+    }
+
+    /**
+     * From now on, the list receives the name of each thread other than the event thread and
+     * the caller's that changes what the graph shows.
+     */
+    public static List repaintsOffEventThread(final Jlow g) {
+        final List threads = new java.util.Vector();
+        final Thread caller = Thread.currentThread();
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (c == g && !SwingUtilities.isEventDispatchThread() && Thread.currentThread() != caller)
+                    threads.add(Thread.currentThread().getName());
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        return threads;
     }
 
     /** Waits for a dialog to show. */

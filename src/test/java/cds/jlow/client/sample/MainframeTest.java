@@ -24,11 +24,6 @@ import java.awt.print.Printable;
 import java.io.File;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.After;
 import org.junit.Before;
@@ -71,19 +66,8 @@ public class MainframeTest {
         return Editor.numeric(g, x, y);
     }
 
-    /** Double-clicks a cell and types the value in its properties dialog. */
-    void properties(final DefaultGraphCell cell, String value) throws Exception {
-        Rectangle2D b = g.getCellBounds(cell);
-        final Point p = new Point((int) b.getCenterX(), (int) b.getCenterY());
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                Editor.click(g, p, MouseEvent.BUTTON1, 2);
-            }
-        });
-        JDialog dialog = Editor.dialog();
-        ((JTextField) Editor.find(dialog.getContentPane(), JTextField.class)).setText(value);
-        Editor.press(Editor.button(dialog, "OK"));
-        Editor.settle(100);
+    void properties(DefaultGraphCell cell, String value) throws Exception {
+        Editor.properties(g, cell, value);
     }
 
     Object data(DefaultGraphCell cell) {
@@ -123,14 +107,28 @@ public class MainframeTest {
     public void executeLocalAddsTheInputs() throws Exception {
         DefaultGraphCell add = addWorkflow();
         final IPortDescriptor result = (IPortDescriptor) g.getIDescriptor(Editor.port(g, add, "result"));
-        // The engine threads colour the cells: nothing stays selected meanwhile.
-        g.clearSelection();
+        // The engine's threads leave the changes of the graph to the event thread, even with a
+        // cell selected.
+        List offEventThread = Editor.repaintsOffEventThread(g);
+        g.setSelectionCell(add);
         Editor.popup(g, new Point(500, 400), "Execute Local");
         Editor.waitFor(new Editor.Condition() {
             public boolean holds() {
                 return new Integer(5).equals(result.getData().getData());
             }
         }, 20000);
+        // The start of the work, shown before the sum came, disabled the menus till its end.
+        Editor.settle(0);
+        Editor.idle(g);
+        Editor.settle(100);
+        assertEquals(java.awt.Color.WHITE, g.getBackground());
+        assertEquals(new java.util.ArrayList(), offEventThread);
+    }
+
+    @Test
+    public void checkStatusWithNoServerStopsAtTheRefusedConnection() {
+        // No server runs: the action says so and goes no further.
+        Editor.popup(g, new Point(500, 400), "CheckStatus");
     }
 
     @Test
@@ -249,10 +247,24 @@ public class MainframeTest {
         assertEquals(new Integer(4), data((DefaultGraphCell) datas.get(1)));
         assertFalse(g.getIDescriptor((DefaultGraphCell) datas.get(0))
                 == g.getIDescriptor((DefaultGraphCell) datas.get(1)));
-        // The copy is a cell like the others: it moves.
+        // The copy is a cell like the others: it moves, and is saved and opened where it is.
         g.setSelectionCell(datas.get(1));
         Editor.key(g, KeyEvent.VK_RIGHT);
+        File f = File.createTempFile("copy", ".gxl");
+        f.deleteOnExit();
+        SaveAction save = new SaveAction(g);
+        save.putValue("filename", f.getPath());
+        Editor.perform(save, g);
+        LoadAction load = new LoadAction(g);
+        load.putValue("filename", f.getPath());
+        Editor.perform(load, g);
+        datas = Editor.cells(g, IDataDescriptor.class);
+        assertEquals(2, datas.size());
+        assertFalse(g.getCellBounds(datas.get(0)).equals(g.getCellBounds(datas.get(1))));
 
+        // Tasks are not cloned: they are cut, not copied.
+        assertNull(Editor.item(g.getPopupMenus().getMenu("task"), "Copy"));
+        add = Editor.task(g, "add");
         g.setSelectionCell(add);
         Editor.popup(g, new Point(240, 100), "Cut");
         assertNull(Editor.task(g, "add"));
@@ -260,22 +272,90 @@ public class MainframeTest {
         assertNotNull(Editor.task(g, "add"));
     }
 
+    Object front() {
+        org.jgraph.graph.CellView[] views = g.getGraphLayoutCache().getRoots();
+        return views[views.length - 1].getCell();
+    }
+
     @Test
-    public void toFrontRaisesTheEdgeUnderThePointer() throws Exception {
-        addWorkflow();
+    public void toFrontRaisesTheTaskOrTheEdgeUnderThePointer() throws Exception {
+        DefaultGraphCell add = addWorkflow();
         Object[] roots = g.getRoots();
         Object first = null;
         for (int i = 0; i < roots.length && first == null; i++)
             if (g.getModel().isEdge(roots[i]))
                 first = roots[i];
-        Rectangle2D b = g.getCellBounds(first);
-        // The pointer is on the edge when the popup of the graph is chosen.
-        Editor.mouse(g, MouseEvent.MOUSE_PRESSED, new Point((int) b.getCenterX(), (int) b.getCenterY()),
-                MouseEvent.BUTTON3, 1);
-        AbstractButton item = Editor.item(g.getPopupMenus().getMenu("graph"), "ToFront");
-        Editor.press(item);
-        org.jgraph.graph.CellView[] views = g.getGraphLayoutCache().getRoots();
-        assertEquals(first, views[views.length - 1].getCell());
+        Rectangle2D b = g.getCellBounds(add);
+        Editor.popup(g, new Point((int) b.getCenterX(), (int) b.getCenterY()), "ToFront");
+        assertEquals(add, front());
+        b = g.getCellBounds(first);
+        Editor.popup(g, new Point((int) b.getCenterX(), (int) b.getCenterY()), "ToFront");
+        assertEquals(first, front());
+    }
+
+    @Test
+    public void cKeyShowsTheSelectedCellWhenZoomed() throws Exception {
+        final DefaultGraphCell d = numeric(60, 250);
+        // The cell is moved far down.
+        Editor.edt(new Runnable() {
+            public void run() {
+                java.util.Map bounds = new java.util.Hashtable();
+                org.jgraph.graph.GraphConstants.setBounds(bounds,
+                        new java.awt.geom.Rectangle2D.Double(60, 1500, 30, 30));
+                java.util.Map nested = new java.util.Hashtable();
+                nested.put(d, bounds);
+                g.getGraphLayoutCache().edit(nested, null, null, null);
+            }
+        });
+        Editor.key(g, KeyEvent.VK_M);
+        g.setSelectionCell(d);
+        Editor.key(g, KeyEvent.VK_C);
+        Editor.settle(100);
+        Rectangle2D onScreen = g.toScreen(g.getCellBounds(d));
+        assertTrue(onScreen + " " + g.getVisibleRect(), g.getVisibleRect().contains(
+                onScreen.getMaxX() - 1, onScreen.getMaxY() - 1));
+    }
+
+    /** Drops the palette item selected in the tree at p, as a drag from the tree does. */
+    void drop(Point p) {
+        final String id = ((cds.jlow.descriptor.IDescriptor) tree.getSelection()).getID();
+        final java.awt.dnd.DropTarget target = g.getDropTarget();
+        final java.awt.dnd.DropTargetDropEvent e = new java.awt.dnd.DropTargetDropEvent(
+                target.getDropTargetContext(), p, java.awt.dnd.DnDConstants.ACTION_COPY,
+                java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE) {
+            public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
+                return true;
+            }
+            public java.awt.datatransfer.Transferable getTransferable() {
+                return new java.awt.datatransfer.StringSelection(id);
+            }
+            public void acceptDrop(int action) {
+            }
+            public void dropComplete(boolean success) {
+            }
+        };
+        Editor.edt(new Runnable() {
+            public void run() {
+                target.drop(e);
+            }
+        });
+    }
+
+    @Test
+    public void dropsAtZoomHitTestAndLandUnderThePointer() throws Exception {
+        DefaultGraphCell a = insert("a", 100, 100);
+        Editor.key(g, KeyEvent.VK_M);
+        Editor.key(g, KeyEvent.VK_M);
+        assertEquals(1.44, g.getScale(), 0.01);
+        Editor.select(tree, "c");
+        Rectangle2D b = g.toScreen(g.getCellBounds(a));
+        drop(new Point((int) b.getCenterX(), (int) b.getCenterY()));
+        assertEquals(1, g.getRoots().length);
+        drop(new Point(500, 400));
+        assertEquals(2, g.getRoots().length);
+        Rectangle2D c = g.toScreen(g.getCellBounds(g.getRoots()[1]));
+        assertEquals(500, c.getX(), 15);
+        assertEquals(400, c.getY(), 15);
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.awt.GradientPaint;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+import java.util.List;
 
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.After;
@@ -35,6 +36,8 @@ public class ServerTest {
     static Mainframe frame;
     static Jlow g;
     static DescriptorTree tree;
+    /** the threads, other than the event thread, that changed the graph */
+    static List offEventThread;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -44,6 +47,7 @@ public class ServerTest {
         frame.setVisible(true);
         g = (Jlow) Editor.find(frame.getContentPane(), Jlow.class);
         tree = (DescriptorTree) Editor.find(frame.getContentPane(), DescriptorTree.class);
+        offEventThread = Editor.repaintsOffEventThread(g);
         Thread.sleep(500);
     }
 
@@ -52,26 +56,29 @@ public class ServerTest {
         Editor.reset(g);
         g.setIdwork(null);
         Editor.settle(600);
+        // The status callbacks and the objects received change the graph on the event thread.
+        List threads = new java.util.ArrayList(offEventThread);
+        offEventThread.clear();
+        assertEquals(new java.util.ArrayList(), threads);
     }
 
     DefaultGraphCell insert(String item, int x, int y) {
         return Editor.insert(g, tree, item, x, y);
     }
 
-    DefaultGraphCell numeric(int x, int y, int value) {
-        DefaultGraphCell d = Editor.numeric(g, x, y);
-        ((IDataDescriptor) g.getIDescriptor(d)).setData(new Integer(value));
-        return d;
-    }
+    /** the data cells of the last add workflow */
+    DefaultGraphCell a, b;
 
-    /** add with 2 and 3 on its inputs; returns the result port cell. */
-    DefaultGraphCell addWorkflow() {
+    /** add with 2 and 3 typed in the data cells on its inputs; returns the result port cell. */
+    DefaultGraphCell addWorkflow() throws Exception {
         DefaultGraphCell add = insert("add", 200, 60);
-        DefaultGraphCell a = numeric(60, 250, 2);
-        DefaultGraphCell b = numeric(260, 250, 3);
+        a = Editor.numeric(g, 60, 250);
+        b = Editor.numeric(g, 260, 250);
         Editor.drag(g, Editor.hotspot(g, a), Editor.hotspot(g, Editor.port(g, add, "firstNumber")));
         Editor.drag(g, Editor.hotspot(g, b), Editor.hotspot(g, Editor.port(g, add, "secondNumber")));
         assertEquals(2, Editor.edges(g));
+        Editor.properties(g, a, "2");
+        Editor.properties(g, b, "3");
         return Editor.port(g, add, "result");
     }
 
@@ -79,17 +86,27 @@ public class ServerTest {
         return ((IPortDescriptor) g.getIDescriptor(cell)).getData().getData();
     }
 
-    void execute(final DefaultGraphCell result) throws Exception {
-        // The engine threads colour the cells: nothing stays selected meanwhile.
-        g.clearSelection();
+    void execute(DefaultGraphCell result) throws Exception {
+        execute(result, "5");
+    }
+
+    /** Executes on the server and waits for the sum on the result port and the end of the work. */
+    void execute(final DefaultGraphCell result, final String sum) throws Exception {
+        ((IPortDescriptor) g.getIDescriptor(result)).getData().setData(null);
+        // A selected cell stays selected while the callbacks colour the cells.
+        g.setSelectionCell(g.getModel().getParent(result));
         Editor.popup(g, new Point(600, 450), "Execute");
         Editor.waitFor(new Editor.Condition() {
             public boolean holds() {
-                return "5".equals(String.valueOf(value(result)));
+                return sum.equals(String.valueOf(value(result)));
             }
         }, 30000);
-        // The menus come back when the work is reported completed.
+        // The menus, disabled by the start of the work that the event thread has now shown,
+        // come back when the work is reported completed, on a white graph.
+        Editor.settle(0);
         Editor.idle(g);
+        Editor.settle(100);
+        assertEquals(Color.WHITE, g.getBackground());
     }
 
     static Color color(DefaultGraphCell cell) {
@@ -108,11 +125,15 @@ public class ServerTest {
         execute(result);
         String first = g.getIdwork();
         assertNotNull(first);
-        // The completed work is sent again as a new work.
-        ((IPortDescriptor) g.getIDescriptor(result)).getData().setData(null);
-        execute(result);
+        // The completed work is sent again as a new work, with the values typed since.
+        Editor.properties(g, a, "4");
+        Editor.properties(g, b, "6");
+        execute(result, "10");
         assertNotNull(g.getIdwork());
         assertFalse(first.equals(g.getIdwork()));
+        // The callbacks left the typed values as they were: a third Execute adds them again.
+        execute(result, "10");
+        assertEquals(new Integer(4), ((IDataDescriptor) g.getIDescriptor(a)).getData());
     }
 
     @Test
@@ -153,8 +174,6 @@ public class ServerTest {
         insert("c", 200, 60);
         final DefaultGraphCell task = Editor.task(g, "c");
         final Color before = color(task);
-        // The engine threads colour the cells: nothing stays selected meanwhile.
-        g.clearSelection();
         Editor.popup(g, new Point(600, 450), "Execute");
         Editor.waitFor(new Editor.Condition() {
             public boolean holds() {
@@ -173,5 +192,10 @@ public class ServerTest {
             }
         }, 10000);
         assertTrue(g.getRegister().getDescriptor("Input.0.firstNumber0") instanceof IPortDescriptor);
+        // The served add shows in the palette, and runs with 2 and 3 typed in data cells.
+        Editor.popup(g, new Point(600, 450), "Refresh");
+        List leaves = Editor.leaves(tree);
+        assertTrue(leaves.toString(), leaves.contains("add") && !leaves.contains("c"));
+        execute(addWorkflow());
     }
 }

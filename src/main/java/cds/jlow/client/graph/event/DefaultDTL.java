@@ -38,12 +38,12 @@ public class DefaultDTL extends DropTargetAdapter {
 
         event.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 
-        // The point is snapped to the grid first, then converted from screen to model coordinates
-        // for both the hit test and the insert.
+        // The point is snapped to the grid first. The hit test takes it on screen, the insert in
+        // model coordinates.
         Point pos = new Point((int)graph.snap(event.getLocation()).getX(),(int)graph.snap(event.getLocation()).getY()) ;
-        pos = (Point)graph.fromScreen(pos);
 
         Object cell = graph.getFirstCellForLocation(pos.getX(), pos.getY());
+        pos = (Point)graph.fromScreen(pos);
 
         if (cell == null && drop != null)
           if (graph.getRegister().getDescriptor(drop) != null)

@@ -92,8 +92,8 @@ public class DefaultKeyAdapter extends KeyAdapter {
     else if (keyCode == KeyEvent.VK_C) {
       ActionEvent ae = new ActionEvent(event.getSource(), event.getID(), "Show");
       ScrollToVisibleAction scrollToVisible = new ScrollToVisibleAction(graph);
-      // The bounds of the current selection are passed as the action's "rectangle" value.
-      scrollToVisible.putValue("rectangle",graph.getCellBounds(graph.getSelectionCells()));
+      // The bounds of the current selection on screen are passed as the action's "rectangle" value.
+      scrollToVisible.putValue("rectangle",graph.toScreen(graph.getCellBounds(graph.getSelectionCells())));
       scrollToVisible.actionPerformed(ae);
     }
 

@@ -7,8 +7,12 @@ import cds.jlow.client.net.socket.SocketProtocol;
 import cds.jlow.codec.GXLInputStream;
 import cds.jlow.codec.ImportGXLInputStream;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Sends a request line, then reads a GXL register from the same socket on its own thread.
@@ -55,12 +59,29 @@ public class GetObjectService extends Thread {
 			// The protocol must be a SocketProtocol. Any other IProtocol fails the cast, which the
 			// generic catch turns into false.
 			InputStream input = ((SocketProtocol) protocol).getConnexion().getInputStream();
-			IRegisterer register = graph.getJlowmodel().getRegister();
-			GXLInputStream gxlinput = new GXLInputStream(input);
-			ImportGXLInputStream impinput = new ImportGXLInputStream(gxlinput);
-			impinput.readRegister(register);
-			System.out.println("Close");
-			impinput.close();
+			// The document is read on this thread, then applied to the graph on the event thread.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n = input.read(buffer); n != -1; n = input.read(buffer))
+				bytes.write(buffer, 0, n);
+			final InputStream document = new ByteArrayInputStream(bytes.toByteArray());
+			final IRegisterer register = graph.getJlowmodel().getRegister();
+			final Exception[] failure = new Exception[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					try {
+						GXLInputStream gxlinput = new GXLInputStream(document);
+						ImportGXLInputStream impinput = new ImportGXLInputStream(gxlinput);
+						impinput.readRegister(register);
+						System.out.println("Close");
+						impinput.close();
+					} catch (Exception e) {
+						failure[0] = e;
+					}
+				}
+			});
+			if (failure[0] != null)
+				throw failure[0];
 			System.out.println("Message Received");
 			return true;
 		} catch (IOException ioe) {

@@ -6,10 +6,14 @@ import cds.jlow.client.graph.Jlow;
 import cds.jlow.client.net.IProtocol;
 import cds.jlow.client.net.socket.SocketProtocol;
 import cds.jlow.codec.GXLInputStream;
+import cds.jlow.descriptor.IDataDescriptor;
+import cds.jlow.descriptor.IDescriptor;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Requests the task list and rebuilds the graph's register from the server's GXL reply.
@@ -51,9 +55,16 @@ public class TaskListService extends Thread {
 					.getInputStream();
 			// get register
 			IRegisterer register = graph.getRegister();
-			// The register is cleared before reading, so its old entries are gone even if the read
-			// fails.
-			register.clear();
+			// The tasks are removed before reading, so they are gone even if the read fails. The
+			// data types stay for the Data menu, and the attributes for the served descriptors.
+			ArrayList ids = new ArrayList();
+			for (Iterator it = register.descriptors(); it.hasNext();) {
+				IDescriptor desc = (IDescriptor) it.next();
+				if (!(desc instanceof IDataDescriptor))
+					ids.add(desc.getID());
+			}
+			for (int i = 0; i < ids.size(); i++)
+				register.removeDescriptor(ids.get(i));
 
 			LoadTaskGXLInputStream loadinput = new LoadTaskGXLInputStream(
 					new GXLInputStream(new BufferedInputStream(input)));

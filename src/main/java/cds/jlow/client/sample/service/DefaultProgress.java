@@ -9,6 +9,7 @@ import java.awt.GradientPaint;
 import java.util.Iterator;
 
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
@@ -32,7 +33,17 @@ public class DefaultProgress implements IProgress {
   /**
    * Change the color of a given task.
    */
-  public void changeCell(String key,String status){
+  public void changeCell(final String key,final String status){
+    // The engine and the status callbacks call from their own threads: the graph changes on the
+    // event thread.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          changeCell(key, status);
+        }
+      });
+      return;
+    }
     Object cell = Jlow.getCellForId(wf, key);
     System.out.println("DefaultProgress: cell = "+cell+" status = "+status);
     Attributs atts = wf.getAttributs((DefaultGraphCell)cell);
@@ -89,23 +100,37 @@ public class DefaultProgress implements IProgress {
     if (status.equals(Message.EXECUTING)){
       // Each EXECUTING call darkens the current background again. COMPLETED and ERROR reset it to
       // white.
-      wf.setBackground(wf.getBackground().darker());
-      if (wf.getPopupMenus() != null)
-        wf.getPopupMenus().setEnable(false);
+      show(wf.getBackground().darker(), Boolean.FALSE);
     }else if (status.equals(Message.COMPLETED)){
-      wf.setBackground(Color.WHITE);
+      show(Color.WHITE, null);
       // Blocks the calling thread for 500 ms before menus are re-enabled.
       try {Thread.sleep(500);} catch(InterruptedException ie) {System.out.println(ie.getMessage());}
-      if (wf.getPopupMenus() != null)
-        wf.getPopupMenus().setEnable(true);
+      show(null, Boolean.TRUE);
     }else if (status.equals(Message.ERROR)){
-      wf.setBackground(plusRed(Color.WHITE));
+      show(plusRed(Color.WHITE), null);
       // The red background lasts for this pause and is then reset to white.
       try {Thread.sleep(500);} catch(InterruptedException ie) {System.out.println(ie.getMessage());}
-      wf.setBackground(Color.WHITE);
-      if (wf.getPopupMenus() != null)
-        wf.getPopupMenus().setEnable(true);
+      show(Color.WHITE, Boolean.TRUE);
     }
+  }
+
+  /**
+   * Sets the background of the graph and enables its menus or not, on the event thread; a null
+   * argument leaves that part as it is.
+   */
+  private void show(final Color bg, final Boolean enable) {
+    Runnable r = new Runnable() {
+      public void run() {
+        if (bg != null)
+          wf.setBackground(bg);
+        if (enable != null && wf.getPopupMenus() != null)
+          wf.getPopupMenus().setEnable(enable.booleanValue());
+      }
+    };
+    if (SwingUtilities.isEventDispatchThread())
+      r.run();
+    else
+      SwingUtilities.invokeLater(r);
   }
 
   /**

@@ -41,7 +41,7 @@ public class DescriptorTreeManager {
     	Object id = it.next();
     	Attributs atts = register.getAtt(id);
         if (atts == null)
-          break;
+          continue;
         String cat = atts.getName();
         IDescriptor desc = register.getDescriptor(id);
         if (desc instanceof ITaskDescriptor || desc instanceof IDataDescriptor 

@@ -2,6 +2,8 @@ package cds.jlow.server.sample.client;
 
 import cds.jlow.client.sample.service.event.LocalConnectableListener;
 import cds.jlow.client.sample.service.event.LocalWorkListener;
+import cds.jlow.descriptor.IDescriptor;
+import cds.jlow.descriptor.IPortDescriptor;
 import cds.jlow.descriptor.IRegister;
 import cds.jlow.net.Message;
 import cds.jlow.net.RegisterMessageElement;
@@ -19,6 +21,7 @@ import cds.jlow.server.net.event.DefaultCommunicatorListener;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Vector;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -42,6 +45,12 @@ public class SocketClient implements IClient, Runnable {
 	private String host = "127.0.0.1";
 
 	private int port = DEFAULTPORT;
+
+	/** the callbacks not yet answered by the client, in the order of the changes */
+	private Vector callbacks = new Vector();
+
+	/** false once the client could not be reached */
+	private boolean reachable = true;
 
 	public SocketClient(SocketCommunicator comm, WorkManager manager) {
 		this.comm = comm;
@@ -113,10 +122,18 @@ public class SocketClient implements IClient, Runnable {
 
 	public boolean sendStatus(String idWork, Editable we) {
 		Message mess = status(idWork, we);
-		// Only a port's value is sent back: a data cell keeps the typed value the client gave it.
-		if (we instanceof Port && we.getObject() != null)
+		// Only an output port's value is sent back, once it is there ('o', so nothing waits):
+		// data cells and input ports keep the typed values the client gave them.
+		if (we instanceof Port && we.getStatus() == 'o' && isOutput(idWork, we) && we.getObject() != null)
 			mess.addMessageElement(new StringMessageElement(Message.VALUEMNAME, we.getObject().toString()));
 		return call(mess);
+	}
+
+	/** Whether the element is a port that the work's descriptors place on a task's output. */
+	private boolean isOutput(String idWork, Connectable c) {
+		Work w = manager != null ? manager.getWork(idWork) : null;
+		IDescriptor d = w != null ? w.getModel().getDescriptor(c.getModelKey()) : null;
+		return d instanceof IPortDescriptor && "o".equals(((IPortDescriptor) d).getPosition());
 	}
 
 	public boolean sendStatus(String idWork, Connectable c) {
@@ -132,10 +149,42 @@ public class SocketClient implements IClient, Runnable {
 	}
 
 	/**
+	 * Queues the message for the client: the engine's thread, which may hold the element's
+	 * lock, never waits for the client. One thread at a time sends the queue, in order.
+	 * @return false once the client could not be reached
+	 */
+	private synchronized boolean call(Message mess) {
+		if (!reachable)
+			return false;
+		callbacks.add(mess);
+		if (callbacks.size() == 1)
+			new Thread(new Runnable() {
+				public void run() {
+					sendCallbacks();
+				}
+			}).start();
+		return true;
+	}
+
+	private void sendCallbacks() {
+		Message mess = (Message) callbacks.get(0);
+		while (mess != null) {
+			boolean sent = send(mess);
+			synchronized (this) {
+				reachable = reachable && sent;
+				callbacks.remove(0);
+				if (!reachable)
+					callbacks.clear();
+				mess = callbacks.isEmpty() ? null : (Message) callbacks.get(0);
+			}
+		}
+	}
+
+	/**
 	 * Sends the message to the client's host and port and waits for its answer.
 	 * @return false when the client cannot be reached
 	 */
-	private boolean call(Message mess) {
+	private boolean send(Message mess) {
 		SocketConnexion conn = new SocketConnexion();
 		try {
 			conn.connect(host, port);

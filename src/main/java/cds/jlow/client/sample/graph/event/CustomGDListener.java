@@ -14,6 +14,8 @@ import cds.jlow.util.Module;
 
 import java.awt.Color;
 
+import javax.swing.SwingUtilities;
+
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.GraphCell;
 
@@ -84,8 +86,8 @@ public class CustomGDListener implements GraphDescriptorListener {
   }
 
   /**
-   * Sets c1 at once, then restores c2 on a separate thread 500 ms later. An interrupted sleep
-   * still restores c2.
+   * Sets c1 at once, then a separate thread waits 500 ms and has c2 restored on the event thread.
+   * An interrupted sleep still restores c2.
    */
   public void blink(final Jlow g, final GraphCell c, final Color c1,
       final Color c2) {
@@ -101,7 +103,11 @@ public class CustomGDListener implements GraphDescriptorListener {
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        graph.changeAtt(cell, "backgroundColor", color2);
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            graph.changeAtt(cell, "backgroundColor", color2);
+          }
+        });
       }
     };
     tblink.start();

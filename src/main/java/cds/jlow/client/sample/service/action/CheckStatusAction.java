@@ -45,7 +45,8 @@ public class CheckStatusAction extends AbstractAction
             conn.connect("127.0.0.1",2121);
         } catch (IOException e1)
         {
-            e1.printStackTrace();
+            System.err.println("CheckStatusAction: "+e1.getMessage());
+            return;
         }
         
         System.out.println("CheckStatusAction: executing...");
