@@ -244,14 +244,7 @@ public class DalsaLorTest {
     @Test
     public void loadImageTakesTheFormatChosenInItsProperties() throws Exception {
         image("M1", 100, 60);
-        Rectangle2D b = g.getCellBounds(Editor.task(g, "Load Image"));
-        final Point p = new Point((int) b.getCenterX(), (int) b.getCenterY());
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                Editor.click(g, p, MouseEvent.BUTTON1, 2);
-            }
-        });
-        javax.swing.JDialog dialog = Editor.dialog();
+        javax.swing.JDialog dialog = Editor.openProperties(g, Editor.task(g, "Load Image"));
         Editor.settle(200);
         AbstractButton fits = Editor.button(dialog, "FITS");
         // The radio panel shows every value.

@@ -307,8 +307,8 @@ public class Editor {
         }, 15000);
     }
 
-    /** Double-clicks a cell and types the value in its properties dialog. */
-    public static void properties(final Jlow g, DefaultGraphCell cell, String value) throws Exception {
+    /** Double-clicks a cell: its properties dialog. */
+    public static JDialog openProperties(final Jlow g, DefaultGraphCell cell) throws Exception {
         java.awt.geom.Rectangle2D b = g.getCellBounds(cell);
         final Point p = new Point((int) b.getCenterX(), (int) b.getCenterY());
         SwingUtilities.invokeLater(new Runnable() {
@@ -316,7 +316,12 @@ public class Editor {
                 click(g, p, MouseEvent.BUTTON1, 2);
             }
         });
-        JDialog dialog = dialog();
+        return dialog();
+    }
+
+    /** Double-clicks a cell and types the value in its properties dialog. */
+    public static void properties(Jlow g, DefaultGraphCell cell, String value) throws Exception {
+        JDialog dialog = openProperties(g, cell);
         ((JTextField) find(dialog.getContentPane(), JTextField.class)).setText(value);
         press(button(dialog, "OK"));
         settle(100);

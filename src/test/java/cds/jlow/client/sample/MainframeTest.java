@@ -299,12 +299,7 @@ public class MainframeTest {
         // The cell is moved far down.
         Editor.edt(new Runnable() {
             public void run() {
-                java.util.Map bounds = new java.util.Hashtable();
-                org.jgraph.graph.GraphConstants.setBounds(bounds,
-                        new java.awt.geom.Rectangle2D.Double(60, 1500, 30, 30));
-                java.util.Map nested = new java.util.Hashtable();
-                nested.put(d, bounds);
-                g.getGraphLayoutCache().edit(nested, null, null, null);
+                Jlow.move(g, new Object[] {d}, 0, 1250);
             }
         });
         Editor.key(g, KeyEvent.VK_M);
