@@ -164,21 +164,35 @@ public class JlowFrameTest {
         about.setVisible(false);
 
         Editor.later(item("Help contents"));
-        JDialog help = Editor.dialog();
+        final JDialog help = Editor.dialog();
         JEditorPane contents = (JEditorPane) Editor.find(help.getContentPane(), JEditorPane.class);
         final JEditorPane guide = (JEditorPane) Editor.find(
                 (java.awt.Container) ((javax.swing.JSplitPane) Editor.find(help.getContentPane(),
                         javax.swing.JSplitPane.class)).getRightComponent(), JEditorPane.class);
         assertTrue(contents.getText().indexOf("Executing a workflow") > 0);
         assertTrue(guide.getText().indexOf("DalsaLor user guide") > 0);
-        help.setSize(900, 300);
-        help.validate();
-        Editor.settle(200);
-        HyperlinkListener[] ls = contents.getHyperlinkListeners();
-        HyperlinkEvent link = new HyperlinkEvent(contents, HyperlinkEvent.EventType.ACTIVATED,
+        Editor.edt(new Runnable() {
+            public void run() {
+                help.setSize(900, 300);
+                help.validate();
+            }
+        });
+        // The guide, loaded on a thread of its own, is whole and taller than its view.
+        Editor.waitFor(new Editor.Condition() {
+            public boolean holds() {
+                return guide.getText().indexOf("these pages and About") > 0
+                        && guide.getHeight() > guide.getVisibleRect().height;
+            }
+        }, 5000);
+        final HyperlinkListener[] ls = contents.getHyperlinkListeners();
+        final HyperlinkEvent link = new HyperlinkEvent(contents, HyperlinkEvent.EventType.ACTIVATED,
                 null, "#menus");
-        for (int i = 0; i < ls.length; i++)
-            ls[i].hyperlinkUpdate(link);
+        Editor.edt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < ls.length; i++)
+                    ls[i].hyperlinkUpdate(link);
+            }
+        });
         Editor.waitFor(new Editor.Condition() {
             public boolean holds() {
                 return guide.getVisibleRect().y > 0;
