@@ -218,7 +218,7 @@ public class AladinListService implements IListService {
        // is selectable.
        port.getData().putModule("view", new RadioButtonModule(new String[]{"JPEG", "FITS"}));
        desc.addInputPort(idPort);
-       register.add(port, idTColor);
+       register.add(port, idTString);
 
        namePort = "result plane";
        idPort = createPortID(idtask, namePort);
@@ -638,7 +638,7 @@ public class AladinListService implements IListService {
       Attributs datastratts = (Attributs)dataintatts.clone();
       datastratts.putAtt("gradientPaint", new GradientPaint(0F, 0F, cString, 175.0F, 175.0F, Color.BLACK, true));
       datastratts.putAtt("drawcolor", cnewString);
-      dataintatts.putAtt("fillDataColor", cnewString);
+      datastratts.putAtt("fillDataColor", cnewString);
 
       // The string descriptor is registered with the cloned attributs, not with the
       // "java.data.simple" ones.

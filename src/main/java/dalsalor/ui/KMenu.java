@@ -132,9 +132,9 @@ public class KMenu {
               AbstractMenu.insert(menu,positem,name,accel,mne,null,actionl,null);
       }
       
-      parser.nextTag();
-      // After decodeAction the parser sits on the closing action tag, and the nextTag above moves
-      // it to the closing item tag.
+      // After decodeAction the parser sits on the closing action tag, and nextTag moves it to the
+      // closing item tag; an item without action already sits there.
+      if( !ITEM.equals(parser.getName()) ) parser.nextTag();
       parser.require(XmlPullParser.END_TAG, null, ITEM);   // </item>      
   } // decodeItem
   

@@ -78,7 +78,7 @@ public class JlowFrameTest {
     }
 
     @Test
-    public void treesToolbarAndMenusAreFilled() {
+    public void treesToolbarAndMenusAreFilled() throws Exception {
         DescriptorTree tasks = (DescriptorTree) Editor.find(frame.getContentPane(), DescriptorTree.class);
         List leaves = Editor.leaves(tasks);
         assertTrue(leaves.toString(), leaves.containsAll(java.util.Arrays.asList(new String[] {
@@ -97,6 +97,39 @@ public class JlowFrameTest {
             assertEquals(items[i], 1, item(items[i]).getActionListeners().length);
         // Only the plug-in executes.
         assertNull(Editor.item(menu, "Execute"));
+
+        // An item without an action is read like the others.
+        DefaultMenu.createMenu(new java.io.ByteArrayInputStream(("<menubar><menu name=\"Tools\">"
+                + "<item name=\"First\"/><item name=\"Second\"></item></menu></menubar>").getBytes()),
+                frame.menu, frame.instances);
+        assertNotNull(Editor.item(menu, "First"));
+        assertNotNull(Editor.item(menu, "Second"));
+
+        // The string data keeps its own colour; the format port is a string port.
+        java.awt.Color string = (java.awt.Color) frame.register.getAtt(
+                frame.register.getDescriptorKey(frame.register.getDescriptor("com.data.string")))
+                .getAtt("fillDataColor");
+        java.awt.Color simple = (java.awt.Color) frame.register.getAtt("java.data.simple").getAtt("fillDataColor");
+        assertEquals(70, string.getAlpha());
+        assertFalse(simple.equals(string));
+        assertEquals(frame.register.getAtt(key("get_aladin.target")).getBGColor(),
+                frame.register.getAtt(key("get_aladin.format")).getBGColor());
+
+        // A task with no attributes is left out of the tree, and the tasks after it stay.
+        ((cds.jlow.client.descriptor.PriorityRegisterer) frame.register).putDescriptor(
+                ((cds.jlow.client.descriptor.PriorityRegisterer) frame.register).new PriorityKey(
+                "com.bare", Integer.MIN_VALUE), new cds.jlow.descriptor.TaskDescriptor("com.bare", "bare"));
+        cds.jlow.descriptor.TaskDescriptor more = new cds.jlow.descriptor.TaskDescriptor("com.more", "More");
+        frame.register.add(more, frame.register.getAtt(key("Load image from Aladin server")));
+        dalsalor.ui.tree.CustomTreeManager.loadTask(tasks, frame.register);
+        leaves = Editor.leaves(tasks);
+        assertTrue(leaves.toString(), leaves.contains("More") && leaves.contains("Load Image")
+                && !leaves.contains("bare"));
+    }
+
+    /** The key under which the palette holds the descriptor of this id. */
+    Object key(String id) {
+        return frame.register.getDescriptorKey(frame.register.getDescriptor(id));
     }
 
     @Test
@@ -155,6 +188,32 @@ public class JlowFrameTest {
         Editor.clear(g);
         choose("Import ...", f);
         assertEquals(roots, g.getRoots().length);
+    }
+
+    /** Checks the message of the dialog shown, then closes it. */
+    void message(String start) throws Exception {
+        JDialog d = Editor.dialog();
+        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) Editor.find(d.getContentPane(),
+                javax.swing.JOptionPane.class);
+        assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).startsWith(start));
+        Editor.press(Editor.button(d.getContentPane(), "OK"));
+    }
+
+    @Test
+    public void failedSaveAndOpenAreShown() throws Exception {
+        Editor.press(item("Load Aladin"));
+        Editor.click(g, new Point(200, 100), MouseEvent.BUTTON1, 2);
+        choose("Save As ...", new File("/nonexistent/folder/dalsalor.gxl"));
+        message("Cannot save");
+        // A graph holding an element that the reader does not know is refused, not read forever.
+        File f = File.createTempFile("dalsalor", ".gxl");
+        f.deleteOnExit();
+        choose("Save As ...", f);
+        String gxl = new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        gxl = gxl.replaceFirst("(<graph[^>]*>)", "$1<attr name=\"note\"><string>x</string></attr>");
+        java.nio.file.Files.write(f.toPath(), gxl.getBytes());
+        choose("Open ...", f);
+        message("Cannot read");
     }
 
     @Test

@@ -182,6 +182,9 @@ public class DescriptorGXLOutputStream implements DescriptorOutput {
 				elem = it.next();
 				d = grps.get(elem);
 			}
+			// a connector met as the last entry is skipped too
+			if (d instanceof IConnectorDescriptor)
+				continue;
 			String direction = "none";
 			if ((d != null) && (d instanceof IPortDescriptor)) {
 				direction = ((IPortDescriptor) d).getPosition();

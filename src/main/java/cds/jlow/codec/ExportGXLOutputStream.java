@@ -29,7 +29,7 @@ public class ExportGXLOutputStream implements ExportOutput {
     public ExportGXLOutputStream(GXLOutputStream out) {
         this();
         gxloutput = out;
-        // Shares the stream with gxloutput; setOutput replaces only gxloutput.
+        // Shares the stream with gxloutput; setOutput replaces both.
         regoutput = new RegisterGXLOutputStream(out);
         }
 
@@ -39,6 +39,7 @@ public class ExportGXLOutputStream implements ExportOutput {
 
     public void setOutput(GXLOutputStream output) {
         gxloutput = output;
+        regoutput = new RegisterGXLOutputStream(output);
     }
 
     protected void start(String id) throws IOException {

@@ -167,7 +167,8 @@ public class GXLInputStream implements GXLInput, GXLConstants {
     }
 
     /**
-     * Only the five value tags are read. Any other tag returns null and leaves the parser where it
+     * Only the five value tags are read. Any other start tag is refused with an exception, as the
+     * parser could not move past it; on an end tag this returns null and leaves the parser where it
      * is.
      */
     public Object readObject() throws XmlPullParserException, IOException {
@@ -183,6 +184,8 @@ public class GXLInputStream implements GXLInput, GXLConstants {
             val = readBoolean();
         } else if(tag.equals(TUP)) {
             val = readTup();
+        } else if(parser.getEventType() == XmlPullParser.START_TAG) {
+            throw new XmlPullParserException("unknown value tag " + tag, parser, null);
         }
         return val;
     }

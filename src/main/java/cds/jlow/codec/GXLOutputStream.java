@@ -22,7 +22,7 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
      */
     public GXLOutputStream() {}
 
-    public GXLOutputStream(OutputStream out) {
+    public GXLOutputStream(OutputStream out) throws IOException {
         setOutput(out);
     }
 
@@ -30,7 +30,10 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
         return output;
     }
 
-    public void setOutput(OutputStream output) {
+    /**
+     * A failure to write the header reaches the caller, which then has no document to go on with.
+     */
+    public void setOutput(OutputStream output) throws IOException {
         this.output = output;
         if(output != null) {
             try {
@@ -39,6 +42,7 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
             } catch(IOException ioe) {
                 System.err.print("cds.jlow.codec.GXLOutputStream : " + ioe);
                 ioe.printStackTrace();
+                throw ioe;
             }
         }
     }
@@ -64,7 +68,7 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
                 String key = it.next().toString();
                 // Each attribute is prepended, so attributes appear in reverse order of map
                 // iteration.
-                params = " " + key + "=\"" + attr.get(key) + "\"" + params;
+                params = " " + key + "=\"" + escape(attr.get(key)) + "\"" + params;
             }
         }
         String tag2 = createTab(tabsCount) + "<" + tag + params;
@@ -95,7 +99,7 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
             Iterator it = attr.keySet().iterator();
             while(it.hasNext()) {
                 String key = it.next().toString();
-                params = " " + key + "=\"" + attr.get(key) + "\"" + params;
+                params = " " + key + "=\"" + escape(attr.get(key)) + "\"" + params;
             }
         }
         String tag2 = createTab(tabsCount) + "<" + tag + params;
@@ -266,6 +270,13 @@ public class GXLOutputStream implements GXLOutput, GXLConstants {
 
     public void writeRelend(Object role, Object target, Object direction) throws IOException {
         writeRelend(role, target, direction, 0);
+    }
+
+    /**
+     * An attribute value keeps its &, < and " as entities, which the reader turns back.
+     */
+    private static String escape(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /**

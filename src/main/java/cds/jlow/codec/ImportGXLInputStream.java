@@ -125,7 +125,7 @@ public class ImportGXLInputStream implements ImportInput {
             ArrayList relend = gxlinput.readRelend();
             Object n = relend.get(1);
             IDescriptor idesc = reg.getDescriptor(n);
-            if(n != null && idesc != null) {
+            if(desc != null && n != null && idesc != null) {
               ((GroupDescriptor)desc).putIDescriptor(n, idesc);
             }
             // Moves past the relend end tag that readRelend stops on.
@@ -136,9 +136,18 @@ public class ImportGXLInputStream implements ImportInput {
           }
         } else {
           reginput.readGroup((IGroupDescriptor)desc);
+          // The members of a group already registered are read past, up to the rel end tag.
+          while(!gxlinput.isEndTag()) {
+            gxlinput.readRelend();
+            gxlinput.readNextTag();
+          }
         }
         reginput.readEndGroup();
       }
+      // Any other element is refused, as no branch above would move past it.
+      if(!gxlinput.isEndTag() && !gxlinput.isStartTag(GXLConstants.NODE)
+          && !gxlinput.isStartTag(GXLConstants.EDGE) && !gxlinput.isStartTag(GXLConstants.RELATION))
+        throw new XmlPullParserException("unexpected element in graph");
     }
     readEnd();
     return reg;

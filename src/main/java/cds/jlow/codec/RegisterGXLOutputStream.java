@@ -51,6 +51,7 @@ public class RegisterGXLOutputStream implements RegisterOutput {
 	 */
 	public void setOutput(GXLOutputStream output){
 			gxloutput=output;
+			descoutput=new DescriptorGXLOutputStream(output);
 	}
 	
 	/**
@@ -300,7 +301,7 @@ public class RegisterGXLOutputStream implements RegisterOutput {
 	}
 	
 	/**
-	 * Writes a relend for the entries of the group, skipping connector entries.
+	 * Writes a relend for the entries of the group, skipping edge entries.
 	 * The direction of a relend comes from the position of a port entry.
 	 * @see cds.jlow.descriptor.IPortDescriptor
 	 * @param desc
@@ -320,6 +321,9 @@ public class RegisterGXLOutputStream implements RegisterOutput {
 				key=it.next();
 				d=grps.get(key);
 			}
+			// An edge met as the last entry is passed over too.
+			if(d instanceof EdgeDescriptor)
+				continue;
 			// Entries that are not ports get "none". For ports, position "i" gives "in", "o" gives
 			// "out", and any other value gives "none".
 			String direction="none";

@@ -82,9 +82,8 @@ public class PortDescriptor extends AbstractDescriptor implements IPortDescripto
     super(id,mods);
     name = n;
     data = d;
-    // A ForwardDataDescriptorEvents is attached only if the data has none yet. The check matches
-    // that class from any port, so a Constant already forwarding for another port gets no listener
-    // for this one.
+    // A ForwardDataDescriptorEvents is attached only if the data has none for this port yet, so a
+    // Constant shared with another port forwards to both.
     if(data != null && ! hasDescriptorListener())
       data.addDescriptorListener(createDataDescriptorListener());
     // Defaults for a new port: order -1 and not optional.
@@ -267,7 +266,8 @@ public class PortDescriptor extends AbstractDescriptor implements IPortDescripto
     DescriptorListener[] listeners = data.getDescriptorListener();
     int countL = listeners.length;
     for(int indexL = 0; indexL < countL; indexL++){
-      if(listeners[indexL] instanceof ForwardDataDescriptorEvents)
+      if(listeners[indexL] instanceof ForwardDataDescriptorEvents
+          && ((ForwardDataDescriptorEvents)listeners[indexL]).port == this)
         return true;
     }
     return false;    

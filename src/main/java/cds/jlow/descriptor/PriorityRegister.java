@@ -19,10 +19,10 @@ public class PriorityRegister extends Register {
   public static int MINPRIORITY = Integer.MIN_VALUE;
   
   /**
-   * This counter is static and shared by every PriorityRegister, and clear() on any of them resets
-   * it. Added descriptors get priorities 0, 1, 2... in insertion order.
+   * Each register has its own counter, which its clear() resets. Added descriptors get priorities
+   * 0, 1, 2... in insertion order.
    */
-  private static int next = 0;
+  private int next = 0;
   
   public IDescriptor addDescriptor(IDescriptor desc){
     String id = desc.getID();
@@ -49,8 +49,8 @@ public class PriorityRegister extends Register {
   }
   
   public Iterator descriptorkeys(){
-    // A sorted snapshot ordered by priority alone. Keys of equal priority compare as 0 and only
-    // one survives. The iterator yields PriorityKey objects and does not see later changes.
+    // A sorted snapshot ordered by priority, then by key text for keys of equal priority, so every
+    // key survives. The iterator yields PriorityKey objects and does not see later changes.
     TreeMap map = new TreeMap(descriptors);
     return map.keySet().iterator();
   }
@@ -67,7 +67,7 @@ public class PriorityRegister extends Register {
   /**
   * The principle is that a key can have a priority. If one key K1 has a priority set to MAX and another key K2 has priority set to MIN, K1 > K2.
   * A key put in the Register without a priority gets <i>MAX</i>.
-  * Note : if two keys have the same priority, only one of them appears in the ordered key iteration.
+  * Note : keys of the same priority are ordered by their text.
   */
   public class PriorityKey implements Comparable {
     
@@ -110,8 +110,9 @@ public class PriorityRegister extends Register {
       // null or foreign objects sort first.
       if(o == null || ! (o instanceof PriorityKey)) return -1;
       // Integer.compare avoids the overflow that subtracting MAXPRIORITY and MINPRIORITY would
-      // cause.
-      return Integer.compare(priority, ((PriorityKey)o).getPriority());
+      // cause. Equal priorities fall back on the key text, so distinct keys never compare as 0.
+      int c = Integer.compare(priority, ((PriorityKey)o).getPriority());
+      return c != 0 ? c : key.toString().compareTo(((PriorityKey)o).getKey().toString());
     }
 
     public String toString(){

@@ -14,7 +14,7 @@ public class Message {
 	public static String LISTENERMNAME = "listener";
 	public static String ACKMNAME = "ack";
 	public static String NACKMNAME = "nack";	
-	public static String HOSTMNAME = "port";
+	public static String HOSTMNAME = "host";
 	public static String PORTMNAME = "port";
 	
 	public static String CREATE = "create";	
@@ -72,7 +72,7 @@ public class Message {
 			}
 			return true;
 		}else{
-			return true;
+			return false;
 		}
 	}
 }

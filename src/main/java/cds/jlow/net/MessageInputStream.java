@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,7 +28,18 @@ public class MessageInputStream extends DataInputStream {
 
 	public MessageInputStream(InputStream i) {
 		super(i);
-		this.buffer = new BufferedReader(new InputStreamReader(in));
+		// The reader is fed one byte at a time and never reads ahead: the element count of the
+		// next message is read straight from the stream, and a later reader on the same stream
+		// finds the next message whole.
+		this.buffer = new BufferedReader(new InputStreamReader(new FilterInputStream(in) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+
+			public int available() {
+				return 0;
+			}
+		}));
 		this.input = new BufferedInputStream(in);
 	}
 

@@ -47,8 +47,12 @@ public class StringMessageElement extends MessageElement {
 		return data;
 	}	
 	
-	public boolean equals(StringMessageElement elem) {
-		if (super.equals(elem) && elem.getData().equals(this.data)) 
+	/**
+	 * Overrides the base form, so a message comparing its elements compares their data too.
+	 */
+	public boolean equals(MessageElement elem) {
+		if (super.equals(elem) && elem instanceof StringMessageElement
+				&& ((StringMessageElement) elem).getData().equals(this.data)) 
 	    return true;
 		else
 		return false;

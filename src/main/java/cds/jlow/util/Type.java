@@ -79,6 +79,13 @@ public class Type implements GXLExternalizable,Comparable {
 		return false;
 	}
 
+	/**
+	 * Equal types, having equal names, get equal hash codes.
+	 */
+	 public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
+
 	/* (non-Javadoc)
 	 * @see cds.jlow.codec.GXLExternalizable#readExternal(cds.jlow.codec.GXLInput)
 	 */
@@ -108,9 +115,10 @@ public class Type implements GXLExternalizable,Comparable {
             char[] cs1 = getName().toCharArray();
             char[] cs2 = ((Type)o).getName().toCharArray();
             // Only the first cs1.length characters are compared, so "int" against "integer" gives
-            // 0. The other name must be at least this long.
+            // 0. A shorter other name differs where it ends.
             int countChar=cs1.length;
             for (int iChar = 0; iChar < countChar; iChar++) {
+                if (iChar >= cs2.length) return -1;
                 // At the first '*', a '*' in the other name gives 1 and takes precedence over one
                 // in this name, which gives 2. Any differing character met first gives -1.
                 if (cs2[iChar] == '*') return 1;

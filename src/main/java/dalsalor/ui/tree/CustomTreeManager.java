@@ -34,8 +34,9 @@ public class CustomTreeManager {
 			// Skips every descriptor that is not a task.
 			if(!register.isTaskDescriptor(key)) continue;
 			Attributs att = register.getAtt(key);
+			// A descriptor without attributes is skipped; the ones after it still load.
 			if(att == null){
-				break;
+				continue;
 			}
 			String d = att.getName();
 			// add category
@@ -67,8 +68,9 @@ public class CustomTreeManager {
 			// Skips every descriptor that is not data.
 			if(!register.isDataDescriptor(key)) continue;
 			Attributs att = register.getAtt(key);
+			// A descriptor without attributes is skipped; the ones after it still load.
 			if(att == null){
-				break;
+				continue;
 			}
 			String d = att.getName();
 			// add category

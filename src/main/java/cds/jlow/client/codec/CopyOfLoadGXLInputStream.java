@@ -161,7 +161,10 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       	}
       	reginput.readEndGroup();
       }
-    	
+    	// Any other element is refused, as no branch above would move past it.
+    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
+    	    && !gxlinput.isStartTag("rel"))
+    	  throw new XmlPullParserException("unexpected element in graph");
     }
 		readEnd();
 	}
@@ -259,7 +262,7 @@ public class CopyOfLoadGXLInputStream implements LoadInput
         	list.get(2);
         	Object target = list.get(1);
         	IDescriptor d = register.getDescriptor(target);
-        	if ((target != null) && (d != null))
+        	if ((desc != null) && (target != null) && (d != null))
         	{
         		((GroupDescriptor)desc).putIDescriptor(target,d);
         	}
@@ -273,7 +276,10 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       	}
       	reginput.readEndGroup();
       }
-    	
+    	// Any other element is refused, as no branch above would move past it.
+    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
+    	    && !gxlinput.isStartTag("rel"))
+    	  throw new XmlPullParserException("unexpected element in graph");
     }
     
 		readEnd();

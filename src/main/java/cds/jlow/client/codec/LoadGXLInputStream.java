@@ -165,7 +165,10 @@ public class LoadGXLInputStream implements LoadInput
       	}
       	reginput.readEndGroup();
       }
-    	
+    	// Any other element is refused, as no branch above would move past it.
+    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
+    	    && !gxlinput.isStartTag("rel"))
+    	  throw new XmlPullParserException("unexpected element in graph");
     }
 		readEnd();
 	}
@@ -281,10 +284,10 @@ public class LoadGXLInputStream implements LoadInput
         	Object direction = list.get(2);
         	Object target = list.get(1);
         	IDescriptor d = register.getDescriptor(target);
-          if (d!=null) ((GroupDescriptor)desc).putIDescriptor(target,d);
+          if (desc!=null && d!=null) ((GroupDescriptor)desc).putIDescriptor(target,d);
           // A port joining a group brings its edge along: an "in" port the edge leaving it, an
           // "out" port the edge arriving at it. Only edges read before this rel are in the maps.
-          if (d instanceof IPortDescriptor){
+          if (desc!=null && d instanceof IPortDescriptor){
               // also add the edge attached to this port to the group
               Object keyE=null;
               if(direction.equals("in")){keyE= outgoingEdgesMap.get(target);}
@@ -305,7 +308,10 @@ public class LoadGXLInputStream implements LoadInput
       	}
       	reginput.readEndGroup();
       }
-    	
+    	// Any other element is refused, as no branch above would move past it.
+    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
+    	    && !gxlinput.isStartTag("rel"))
+    	  throw new XmlPullParserException("unexpected element in graph");
     }
     
 		readEnd();

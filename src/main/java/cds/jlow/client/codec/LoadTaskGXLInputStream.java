@@ -168,14 +168,14 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 desc = reginput.readGroup((IGroupDescriptor)desc);
                 // Consumes relend children up to the rel end tag. Element 1 of each list is the
                 // member ID; a member is added only when it matches a node read earlier in this
-                // document.
+                // document, and only to a group that could be made.
                 while(!gxlinput.isEndTag()) {
                     System.out.println("relend");
                     ArrayList list = gxlinput.readRelend();
                     list.get(2);
                     Object target = list.get(1);
                     IDescriptor targetDesc = (IDescriptor)regTemp.getDescriptor(target);
-                    if(target!=null && targetDesc!=null) {
+                    if(desc!=null && target!=null && targetDesc!=null) {
                         ((GroupDescriptor)desc).putIDescriptor(target,targetDesc);
                     }
                     gxlinput.readNextTag();
@@ -189,6 +189,10 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 }//end if
                 reginput.readEndGroup();
             }//end if relation
+            // Any other element is refused, as no branch above would move past it.
+            if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
+                    && !gxlinput.isStartTag("rel"))
+                throw new XmlPullParserException("unexpected element in graph");
         }//end while
         System.out.println("Fin tag graph");
         //Indique la fin du document

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class RegistererGXLOutputStream extends RegisterGXLOutputStream implements RegistererOutput {
 
     /**
-     * Writes ref and bounds onto the stream given at construction.
+     * Writes ref and bounds onto the stream given at construction or by setOutput.
      */
     protected AttributsGXLOutputStream  attsoutput;
 
@@ -55,8 +55,9 @@ public class RegistererGXLOutputStream extends RegisterGXLOutputStream implement
      * @param output the GXLOutputStream to associate.
      */
     public void setOutput(GXLOutputStream output) {
-        // Only gxloutput changes; attsoutput still writes to the stream given at construction.
-        gxloutput=output;
+        // The descriptor and attribute writers follow the new stream too.
+        super.setOutput(output);
+        attsoutput = new AttributsGXLOutputStream(output);
     }
 
     /**

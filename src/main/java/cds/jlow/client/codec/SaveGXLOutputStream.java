@@ -60,6 +60,7 @@ public class SaveGXLOutputStream implements SaveOutput {
      */
     public void setOutput(GXLOutputStream output) {
         gxloutput=output;
+        regoutput = new RegistererGXLOutputStream(output);
     }
 
 

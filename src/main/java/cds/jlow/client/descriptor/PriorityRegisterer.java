@@ -14,10 +14,9 @@ import java.util.TreeMap;
  */
 public class PriorityRegisterer extends PriorityRegister implements IRegisterer {
     /**
-     * This is static, so every instance shares one counter, and clear on any instance resets it
-     * for all of them.
+     * Each instance has its own counter, which its clear resets.
      */
-    private static int nextAtts = 0;
+    private int nextAtts = 0;
     
     private Hashtable attributs = new Hashtable();
     

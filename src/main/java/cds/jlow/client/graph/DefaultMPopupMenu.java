@@ -131,7 +131,9 @@ public class DefaultMPopupMenu
 
 	public void addSeparator(String menu) {
 		JPopupMenu jpmenu = getMenu(menu);
-		jpmenu.addSeparator();
+		if (jpmenu!=null) {
+			jpmenu.addSeparator();
+		}
 	}
 
 	public void insertSeparator(String menu, int index) {

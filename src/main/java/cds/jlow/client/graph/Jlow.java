@@ -710,6 +710,8 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         Attributs atts = references.getAtt(key);
 
         ArrayList attributs = new ArrayList();
+        // The task's own attributes come first, as createTask(p, key, attributs) reads them.
+        attributs.add(atts);
 
         // IN
         List ports = ((ITaskDescriptor) desc).getInputPort();
@@ -896,7 +898,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
             if (references.isTaskDescriptor(key)) {
                 return insertTask(p, key, id);
             } else if (references.isDataDescriptor(key)) {
-                return insertData(p, key);
+                return insertData(p, key, null, id);
             } else if (references.isConnectorDescriptor(key)) {
                 return insertConnector(p, key, id);
             }
@@ -1007,6 +1009,9 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
 
         IDescriptor desc = references.getDescriptor(key);
         Attributs refatts = references.getAtt(key);
+        // An unknown key, or one without attributes, inserts nothing.
+        if (refatts == null)
+            return null;
         Attributs atts = (Attributs) refatts.clone();
 
         if (desc == null)

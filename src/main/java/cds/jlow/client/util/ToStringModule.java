@@ -49,8 +49,9 @@ public class ToStringModule extends Module{
                 Object value = data.getValue();
                 if (value != null) {
                     String stValue = value.toString();
+                    // At most five characters are shown, e.g. "123456" gives "12345".
                     if (stValue != null && stValue.length() > 5)
-                      tostring += stValue.substring(0,4);
+                      tostring += stValue.substring(0,5);
                     else
                       tostring += stValue;
                 }

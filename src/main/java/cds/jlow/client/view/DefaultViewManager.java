@@ -145,8 +145,8 @@ public class DefaultViewManager implements IViewManager {
 		int countComp = list.size();
 		Component [] aComp = new Component [countComp];
 		// Components go into slots by port order, and a port with order -1 takes the slot after
-		// the previous one. Example with 3 items: orders 2 then -1 fill slot 2, then slot 0,
-		// because 3 is not below 3.
+		// the previous one. Example with 3 items: orders 2 then -1 fill slot 2, then slot 0, the
+		// first free one, because 3 is past the end. A taken slot also sends it to the first free.
 		int order = 0;
 		Iterator it = list.iterator();
 		while(it.hasNext()) {
@@ -171,7 +171,9 @@ public class DefaultViewManager implements IViewManager {
 					name = ((Variable) elem).getName();
 			}
 			IViewJ view = null;
-			view = this.returnView((IDescriptor)data);
+			// A port without data, as the ExChoice "condition" port, has no view.
+			if (data != null)
+				view = this.returnView((IDescriptor)data);
 			if (view != null){
 				vView.add(elem);
 				vView.add(view);
@@ -179,14 +181,15 @@ public class DefaultViewManager implements IViewManager {
 				// The label text is "name : ".
 				params[0] = name + " : ";
 				Component com = view.createView(params);
-				if (order < countComp)
+				if (order < countComp && aComp[order] == null)
 				    aComp[order++] = com;
-				else
-				    aComp[0] = com;
+				else {
+				    for (order = 0; aComp[order] != null; order++);
+				    aComp[order++] = com;
+				}
 			}
 		}
-		// Empty slots are skipped. A later component placed in the same slot replaces the earlier
-		// one.
+		// Empty slots are skipped.
 		for (int i = 0;i<aComp.length;i++){
 		    if (aComp[i] != null)
 		        panel.add(aComp[i]);

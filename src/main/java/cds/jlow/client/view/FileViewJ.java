@@ -103,6 +103,7 @@ public class FileViewJ extends StringViewJ {
      */
     public void setButtonAction(Action buttonAction) {
         this.buttonAction = buttonAction;
+        button.setAction(buttonAction);
     }
 
 }

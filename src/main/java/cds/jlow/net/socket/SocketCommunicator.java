@@ -63,7 +63,6 @@ public class SocketCommunicator extends AbstractCommunicator {
      * @return mess : Message received
      */
     public Message receive() {
-	// This empty Message is what gets returned when reading throws.
 	Message mess = new Message();
 	try {
 	    InputStream input = connexion.getInputStream();
@@ -71,11 +70,12 @@ public class SocketCommunicator extends AbstractCommunicator {
 	    mess = minput.readMessage();
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    return null;
 	} catch (XmlPullParserException e) {
 	    e.printStackTrace();
+	    return null;
 	}
-	// Listeners are notified with whatever is returned, including the empty fallback after a read
-	// error.
+	// Listeners hear only of a message read whole; a read error returns null to the caller.
 	super.fireCommunicatorEvent(new CommunicatorEvent(this, mess));
 	return mess;
     }

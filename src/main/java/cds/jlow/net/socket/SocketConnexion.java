@@ -111,8 +111,8 @@ public class SocketConnexion {
 	if (clientSocket == null)
 	    return false;
 
-	// Read timeout of 30 seconds
-	clientSocket.setSoTimeout(30000);
+	// Read timeout given at construction (50 seconds by default)
+	clientSocket.setSoTimeout(timeout);
 
 	return true;
     }

@@ -114,8 +114,11 @@ public class Data extends AbstractConnectable implements Editable {
                 // wake it.
                 wait();
             } catch (Exception e) {
-                // An interrupt is logged and the loop checks again.
+                // An interrupt is logged and ends the wait with null; the thread keeps its
+                // interrupt flag, so it can stop.
                 log.warn("getObject : " + e);
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         return obj;

@@ -108,9 +108,10 @@ public class ExChoice extends AbstractConnector implements Connector {
      * @see cds.jlow.server.motor.Connector#operation()
      */
     public synchronized void operation() {
-        // A stopped or failed parent stops every child, so nothing downstream of them runs.
+        // A stopped or failed parent stops every child, so nothing downstream of them runs; so
+        // does a parent that holds no Boolean, which verify refuses.
         char statusP = parent.getStatus();
-        if((statusP == Connectable.ERROR) || (statusP == Connectable.STOP)){
+        if((statusP == Connectable.ERROR) || (statusP == Connectable.STOP) || !verify()){
             int childCount = children.size();
             for (int i = 0; i < childCount; i++) {
                 Port port = (Port) children.get(i);

@@ -147,9 +147,11 @@ public class Port extends AbstractConnectable implements Editable {
                     log.debug("Port wait = " + this);
                     wait();
                 } catch (Exception e) {
-                    // An interrupted wait is only logged, and the loop checks the conditions
-                    // again.
+                    // An interrupted wait is logged and ends with null; the thread keeps its
+                    // interrupt flag, so it can stop.
                     log.warn("getObject : " + e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
         }

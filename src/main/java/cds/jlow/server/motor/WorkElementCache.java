@@ -41,7 +41,7 @@ public class WorkElementCache {
 	public void addWorkElement(WorkElement we) {
 
 		// A Runnable element goes into both runnables and components. removeWorkElement takes it
-		// out of components only, so it stays in runnables.
+		// out of both.
 		if(we instanceof Runnable)
 			runnables.add(we);
 		components.add(we);
@@ -56,6 +56,7 @@ public class WorkElementCache {
 	public void removeWorkElement(WorkElement we) {
 
 		boolean isRemoved = components.remove(we);
+		runnables.remove(we);
 		// An element not found in components goes to trash and still counts for contains,
 		// workElements and countWorkElement. Removing the same absent element twice stores it in
 		// trash twice.

@@ -101,7 +101,7 @@ public class WorkModel {
 	{
 		log.debug("removeComponent");
 		register.removeDescriptor(desc);
-		fireWorkModelChanged(new WorkModelEvent(this,desc,WorkModelEvent.INSERT));
+		fireWorkModelChanged(new WorkModelEvent(this,desc,WorkModelEvent.DELETE));
 	}
 
 	/**

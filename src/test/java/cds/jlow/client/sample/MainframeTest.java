@@ -1,5 +1,6 @@
 package cds.jlow.client.sample;
 
+import cds.jlow.client.codec.SaveGXLOutputStream;
 import cds.jlow.client.codec.action.ImportAction;
 import cds.jlow.client.codec.action.LoadAction;
 import cds.jlow.client.codec.action.SaveAction;
@@ -7,11 +8,25 @@ import cds.jlow.client.graph.Jlow;
 import cds.jlow.client.graph.event.GraphRegistererEvent;
 import cds.jlow.client.graph.event.GraphRegistererListener;
 import cds.jlow.client.sample.tree.DescriptorTree;
+import cds.jlow.codec.ExportGXLOutputStream;
+import cds.jlow.codec.GXLInputStream;
+import cds.jlow.codec.GXLOutputStream;
+import cds.jlow.codec.ImportGXLInputStream;
+import cds.jlow.codec.RegisterGXLOutputStream;
 import cds.jlow.descriptor.ExChoiceDescriptor;
+import cds.jlow.descriptor.GroupDescriptor;
 import cds.jlow.descriptor.IDataDescriptor;
 import cds.jlow.descriptor.IPortDescriptor;
 import cds.jlow.descriptor.ITaskDescriptor;
 import cds.jlow.descriptor.TaskDescriptor;
+import cds.jlow.server.motor.Connectable;
+import cds.jlow.server.motor.Data;
+import cds.jlow.server.motor.ExChoice;
+import cds.jlow.server.motor.Port;
+import cds.jlow.server.motor.WorkElementCache;
+import cds.jlow.server.motor.WorkModel;
+import cds.jlow.server.motor.event.WorkModelEvent;
+import cds.jlow.server.motor.event.WorkModelListener;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -21,6 +36,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
@@ -34,6 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The editor jobs of the sample editor, driven through its window.
@@ -101,6 +119,28 @@ public class MainframeTest {
         assertNull(data(d));
         properties(d, "7");
         assertEquals(new Integer(7), data(d));
+        // At most five characters of the value show on the cell.
+        properties(d, "123456");
+        assertEquals("12345", ((cds.jlow.client.graph.UserObject) d.getUserObject()).getTitle());
+        // A port without data, as the ExChoice condition, has no properties to change.
+        DefaultGraphCell choice = insert("ExChoice", 300, 60);
+        javax.swing.JDialog dialog = Editor.openProperties(g, Editor.port(g, choice, "condition"));
+        javax.swing.JLabel none = (javax.swing.JLabel) Editor.find(dialog.getContentPane(), javax.swing.JLabel.class);
+        assertEquals("No Properties", none.getText());
+        Editor.press(Editor.button(dialog.getContentPane(), "Cancel"));
+    }
+
+    @Test
+    public void propertiesActOnTheGraphOfTheirWindow() throws Exception {
+        addWorkflow();
+        // Another window makes its own Properties action for its own graph.
+        new cds.jlow.client.view.action.PropertyAction(frame, new Jlow());
+        // A value typed for a connected input port takes the place of its edge, in this graph.
+        javax.swing.JDialog dialog = Editor.openProperties(g, Editor.task(g, "add"));
+        ((javax.swing.JTextField) Editor.find(dialog.getContentPane(), javax.swing.JTextField.class)).setText("9");
+        Editor.press(Editor.button(dialog.getContentPane(), "OK"));
+        Editor.settle(100);
+        assertEquals(1, Editor.edges(g));
     }
 
     @Test
@@ -123,6 +163,54 @@ public class MainframeTest {
         Editor.settle(100);
         assertEquals(java.awt.Color.WHITE, g.getBackground());
         assertEquals(new java.util.ArrayList(), offEventThread);
+    }
+
+    @Test
+    public void theEngineStopsWhatItCannotRunAndHearsRemovals() throws Exception {
+        // A condition that is no Boolean stops both branches of the choice.
+        Port yes = new Port("TRUE");
+        Port no = new Port("FALSE");
+        ExChoice choice = new ExChoice();
+        choice.addParent(new Data("condition", "k", new Integer(1)));
+        choice.addChild(yes);
+        choice.addChild(no);
+        choice.run();
+        assertEquals(Connectable.STOP, yes.getStatus());
+        assertEquals(Connectable.STOP, no.getStatus());
+        // A thread waiting for a data is interrupted: it stops waiting, and stays interrupted.
+        final Data data = new Data("d", "k");
+        data.addInputConnector(new ExChoice());
+        final boolean[] interrupted = new boolean[1];
+        Thread waiting = new Thread() {
+            public void run() {
+                data.getObject();
+                interrupted[0] = isInterrupted();
+            }
+        };
+        waiting.start();
+        Thread.sleep(200);
+        waiting.interrupt();
+        waiting.join(5000);
+        assertFalse(waiting.isAlive());
+        assertTrue(interrupted[0]);
+        // A removed element is no longer run.
+        WorkElementCache cache = new WorkElementCache();
+        cache.addWorkElement(choice);
+        cache.removeWorkElement(choice);
+        assertFalse(cache.runnables().hasNext());
+        // Listeners of a work model hear a removal as a removal.
+        WorkModel model = new WorkModel();
+        final List types = new java.util.ArrayList();
+        model.addWorkModelListener(new WorkModelListener() {
+            public void workmodelChanged(WorkModelEvent e) {
+                types.add(new Integer(e.getType()));
+            }
+        });
+        TaskDescriptor t = new TaskDescriptor("t", "task");
+        model.addComponent(t);
+        types.clear();
+        model.removeComponent(t);
+        assertEquals(new Integer(WorkModelEvent.DELETE), types.get(types.size() - 1));
     }
 
     @Test
@@ -232,6 +320,82 @@ public class MainframeTest {
         imp.putValue("filename", f.getPath());
         Editor.perform(imp, g);
         assertEquals(roots + 1, g.getRoots().length);
+    }
+
+    @Test
+    public void gxlWritersFollowTheirStreamAndKeepValuesWhole() throws Exception {
+        TaskDescriptor t = new TaskDescriptor("t", "task");
+        cds.jlow.client.descriptor.Registerer reg = new cds.jlow.client.descriptor.Registerer();
+        reg.put("t", t, g.getRegister().getAtt("org.Task.b"));
+        // Each writer made without a stream writes to the one set afterwards.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ExportGXLOutputStream export = new ExportGXLOutputStream();
+        export.setOutput(new GXLOutputStream(out));
+        export.writeRegister(reg);
+        assertTrue(out.toString(), out.toString().indexOf("<node id=\"t\">") > 0);
+        out.reset();
+        SaveGXLOutputStream save = new SaveGXLOutputStream();
+        save.setOutput(new GXLOutputStream(out));
+        save.writeRegisterer(reg, reg.descriptorkeys(), "w");
+        assertTrue(out.toString(), out.toString().indexOf("RefAtts") > 0);
+        out.reset();
+        RegisterGXLOutputStream register = new RegisterGXLOutputStream();
+        register.setOutput(new GXLOutputStream(out));
+        // A group's last edge is passed over like the others.
+        GroupDescriptor group = new GroupDescriptor("g");
+        group.putIDescriptor("e", new cds.jlow.descriptor.EdgeDescriptor("e", "t", "p"));
+        register.writeDescriptor(group);
+        assertTrue(out.toString(), out.toString().indexOf("relend") < 0);
+        // An attribute value keeps its quotes, ampersands and less-than signs.
+        out.reset();
+        GXLOutputStream gxl = new GXLOutputStream(out);
+        java.util.Map id = new java.util.HashMap();
+        id.put("id", "a \"b\" & <c>");
+        gxl.startEndTag("graph", id);
+        gxl.close();
+        GXLInputStream in = new GXLInputStream(new ByteArrayInputStream(out.toByteArray()));
+        in.readXMLTag();
+        in.readGXLStartTag();
+        assertEquals("a \"b\" & <c>", in.readParamater("id"));
+    }
+
+    static final String NODE = "<node id=\"t\"><attr name=\"Class\"><string>cds.jlow.descriptor.TaskDescriptor"
+            + "</string></attr><attr name=\"Ref\"><string>t</string></attr><attr name=\"Label\">"
+            + "<string>task</string></attr></node>";
+
+    /** A graph with a task and a group of that task, whose class is given. */
+    static String graph(String before, String group) {
+        return "<?xml version=\"1.0\"?>\n<gxl><graph id=\"w\">" + before + NODE
+                + "<rel id=\"g\"><attr name=\"Class\"><string>" + group + "</string></attr>"
+                + "<attr name=\"Ref\"><string>g</string></attr><relend target=\"t\" direction=\"none\"/>"
+                + "</rel></graph></gxl>";
+    }
+
+    static cds.jlow.descriptor.IRegister read(String gxl, cds.jlow.descriptor.IRegister reg) throws Exception {
+        return new ImportGXLInputStream(new GXLInputStream(new ByteArrayInputStream(gxl.getBytes())))
+                .readRegister(reg);
+    }
+
+    @Test(timeout = 20000)
+    public void gxlReadersRefuseUnknownElementsAndReadGroupsAgain() throws Exception {
+        String group = GroupDescriptor.class.getName();
+        cds.jlow.descriptor.IRegister reg = read(graph("", group), null);
+        // The same group read again into the register.
+        read(graph("", group), reg);
+        assertEquals(1, ((GroupDescriptor) reg.getDescriptor("g")).getGroups().size());
+        // A group that cannot be made has no members.
+        assertNull(read(graph("", "no.such.Group"), null).getDescriptor("g"));
+        // Elements the reader does not know are refused.
+        try {
+            read(graph("<attr name=\"note\"><string>x</string></attr>", group), null);
+            fail("graph attr read");
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
+        }
+        try {
+            read(graph("", group).replace("<string>task</string>", "<tup><int>1</int><enum>x</enum></tup>"), null);
+            fail("enum read");
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
+        }
     }
 
     @Test
@@ -388,8 +552,22 @@ public class MainframeTest {
     @Test
     public void refreshShowsNewDescriptorsInTheTree() {
         g.getRegister().add(new TaskDescriptor("com.e", "e"), "org.Task.b");
+        // Descriptors put under plain keys share one priority, and all of them show.
+        g.getRegister().put("com.f", new TaskDescriptor("com.f", "f"), g.getRegister().getAtt("org.Task.b"));
+        g.getRegister().put("com.h", new TaskDescriptor("com.h", "h"), g.getRegister().getAtt("org.Task.b"));
         Editor.popup(g, new Point(500, 400), "Refresh");
-        assertTrue(Editor.leaves(tree).contains("e"));
+        assertTrue(Editor.leaves(tree).toString(), Editor.leaves(tree).containsAll(
+                java.util.Arrays.asList(new String[] {"e", "f", "h"})));
+        // Each register numbers its own descriptors: clearing another one keeps their order.
+        cds.jlow.descriptor.PriorityRegister r = new cds.jlow.descriptor.PriorityRegister();
+        r.addDescriptor(new TaskDescriptor("com.x", "x"));
+        r.addDescriptor(new TaskDescriptor("com.y", "y"));
+        new cds.jlow.descriptor.PriorityRegister().clear();
+        r.addDescriptor(new TaskDescriptor("com.w", "w"));
+        List keys = new java.util.ArrayList();
+        for (java.util.Iterator it = r.descriptorkeys(); it.hasNext();)
+            keys.add(it.next().toString());
+        assertEquals(java.util.Arrays.asList(new String[] {"com.x", "com.y", "com.w"}), keys);
     }
 
     @Test

@@ -6,12 +6,25 @@ import cds.jlow.client.sample.Mainframe;
 import cds.jlow.client.sample.tree.DescriptorTree;
 import cds.jlow.descriptor.IDataDescriptor;
 import cds.jlow.descriptor.IPortDescriptor;
+import cds.jlow.net.Message;
+import cds.jlow.net.MessageInputStream;
+import cds.jlow.net.MessageOutputStream;
+import cds.jlow.net.StringMessageElement;
+import cds.jlow.net.event.CommunicatorEvent;
+import cds.jlow.net.event.CommunicatorListener;
+import cds.jlow.net.socket.SocketCommunicator;
+import cds.jlow.net.socket.SocketConnexion;
 
 import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.jgraph.graph.DefaultGraphCell;
@@ -197,5 +210,65 @@ public class ServerTest {
         List leaves = Editor.leaves(tree);
         assertTrue(leaves.toString(), leaves.contains("add") && !leaves.contains("c"));
         execute(addWorkflow());
+        // The task list server ends the connection once the list is sent.
+        Socket s = new Socket("localhost", 2123);
+        s.setSoTimeout(10000);
+        s.getOutputStream().write("list\n".getBytes());
+        InputStream in = s.getInputStream();
+        while (in.read() != -1)
+            ;
+        s.close();
+    }
+
+    static Message status(String value) {
+        return new Message().addMessageElement(new StringMessageElement(Message.STATUSMNAME, value));
+    }
+
+    @Test
+    public void messagesOfAConnectionAreReadWholeAndCompareByTheirData() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MessageOutputStream mout = new MessageOutputStream(out);
+        mout.writeMessage(status(Message.PENDING));
+        mout.writeMessage(status(Message.COMPLETED).addMessageElement(
+                new StringMessageElement(Message.IDWORKMNAME, "w")));
+        // Each receive reads the connection through a reader of its own.
+        ByteArrayInputStream in = new ByteArrayInputStream(out.toByteArray());
+        Message first = new MessageInputStream(in).readMessage();
+        Message second = new MessageInputStream(in).readMessage();
+        assertTrue(first.equals(status(Message.PENDING)));
+        assertFalse(first.equals(status(Message.COMPLETED)));
+        assertFalse(second.equals(status(Message.COMPLETED)));
+        assertEquals("w", ((StringMessageElement) second.getMessageElement(1)).getData());
+    }
+
+    @Test
+    public void aSilentPeerTimesOutUnheardAndLinesSentAtOnceAreAllRead() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        try {
+            // The timeout given is the one the connection waits, and a failed read is heard by
+            // no listener.
+            SocketConnexion conn = new SocketConnexion(null, 500);
+            conn.connect("localhost", server.getLocalPort());
+            server.accept();
+            SocketCommunicator comm = new SocketCommunicator(conn);
+            final boolean[] heard = new boolean[1];
+            comm.addCommunicatorListener(new CommunicatorListener() {
+                public void communicatorEvent(CommunicatorEvent e) {
+                    heard[0] = true;
+                }
+            });
+            long start = System.currentTimeMillis();
+            assertNull(comm.receive());
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            assertFalse(heard[0]);
+            cds.jlow.client.net.socket.SocketConnexion lines =
+                    new cds.jlow.client.net.socket.SocketConnexion(null, 5000);
+            lines.connect("localhost", server.getLocalPort());
+            server.accept().getOutputStream().write("first\nsecond\n".getBytes());
+            assertEquals("first", lines.receive());
+            assertEquals("second", lines.receive());
+        } finally {
+            server.close();
+        }
     }
 }

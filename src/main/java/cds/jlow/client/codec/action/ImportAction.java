@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
@@ -91,6 +92,8 @@ public class ImportAction extends AbstractAction {
 			// Returning here also keeps the loop below from running on a null key list.
 			System.err.println("LoadAction:actionPerformed:error : " + ioe);
 			graph.setCursor(cur);
+			JOptionPane.showMessageDialog(graph, "Cannot read " + filename + " : " + ioe.getMessage(),
+					"Open", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 
@@ -99,7 +102,18 @@ public class ImportAction extends AbstractAction {
 			// nothing inserted.
 			System.err.println("LoadAction:actionPerformed:error : " + exc);
 			graph.setCursor(cur);
+			JOptionPane.showMessageDialog(graph, "Cannot read " + filename + " : " + exc.getMessage(),
+					"Open", JOptionPane.ERROR_MESSAGE);
 			return;
+		}
+
+		finally {
+			// The file is closed whether it was read or not.
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException ioe) {
+			}
 		}
 
 		// Iterates on registerer and construct the cells

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.Iterator;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /*
  * Savegraph 
@@ -52,11 +53,13 @@ public class SaveAction extends AbstractAction
     IRegisterer register = graph.getJlowmodel().getRegister();
         
     // Writing OutStream
+    FileOutputStream file = null;
     try
     {
       // FileOutputStream truncates an existing file at this path.
+      file = new FileOutputStream(filename);
       GXLOutputStream filegxlout = new GXLOutputStream(new BufferedOutputStream(
-        new FileOutputStream(filename)));
+        file));
       SaveGXLOutputStream savefile = new SaveGXLOutputStream(filegxlout);
      
       // Write the workflow
@@ -67,8 +70,17 @@ public class SaveAction extends AbstractAction
     }
     catch ( IOException ioe ) 
     {
-      // On failure the message is printed and the cursor is still restored below.
+      // On failure the file is closed, and the user is told once the cursor is restored below.
       System.err.println("SaveAction:actionPerformed:error : "+ioe);
+      try
+      {
+        if (file != null) file.close();
+      } catch (IOException ioe2)
+      {
+      }
+      graph.setCursor(cur);
+      JOptionPane.showMessageDialog(graph, "Cannot save " + filename + " : " + ioe.getMessage(),
+        "Save", JOptionPane.ERROR_MESSAGE);
     }    
     graph.setCursor(cur);
    

@@ -68,8 +68,7 @@ public abstract class AbstractDescriptorView implements DescriptorView {
      */
     public Component getRendererComponent(JDescriptorPanel dpanel, Object value, 
             					boolean enable) {
-    	// The value argument is not passed on here: the renderer always receives null.
-    	return getRenderer().getDescriptorRendererComponent(dpanel, null, modelIndex, enable);
+    	return getRenderer().getDescriptorRendererComponent(dpanel, value, modelIndex, enable);
     }
     
     /* (non-Javadoc)

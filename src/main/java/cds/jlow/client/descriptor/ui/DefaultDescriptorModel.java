@@ -41,8 +41,8 @@ public class DefaultDescriptorModel implements DescriptorModel {
     }
 
     public void insertDescriptorNode(DescriptorNode desc, int index) {
-        // This is the size before insertion, not the insertion index.
-        int modelIndex = descriptorNodes.size();
+        // The event reports the insertion index, where the new node now is.
+        int modelIndex = index;
         descriptorNodes.add(index, desc);
         fireModelChanged(new DescriptorModelEvent(this, modelIndex));
     }

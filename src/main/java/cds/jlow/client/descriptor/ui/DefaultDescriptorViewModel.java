@@ -11,7 +11,7 @@ import javax.swing.event.EventListenerList;
 
 /**
  * Keeps every view in insertion order, a cache from node to view, and a separate list of the views
- * now shown. Listeners hear of additions and of visibility changes.
+ * now shown. Listeners hear of additions, removals and visibility changes.
  */
 public class DefaultDescriptorViewModel
 		implements
@@ -72,14 +72,20 @@ public class DefaultDescriptorViewModel
 	    return views.iterator();
 	}
 
+	/**
+	 * The view also leaves the visible list and the node cache, and listeners hear of it.
+	 */
 	public void removeView(int index) {
-	    views.remove(index);
+	    DescriptorView view = (DescriptorView) views.remove(index);
+	    visibleList.removeAll(Arrays.asList(new DescriptorView[] {view}));
+	    mapping.values().removeAll(Arrays.asList(new DescriptorView[] {view}));
+	    fireViewRemoved(new DescriptorViewModelEvent(this, new DescriptorView[] {view}));
 	}
 
 	/**
 	 * Returns the cached view for the node. Otherwise it asks the factory for one built from the
 	 * node's model index and caches that. Returns null when there is neither. model.indexOf runs
-	 * even when the view is cached, so a model must be set.
+	 * even when the view is cached, so a model must be set, here or by setModel.
 	 */
 	public DescriptorView getMapping(DescriptorNode node) {
 		DescriptorView view = (DescriptorView) mapping.get(node);
@@ -172,11 +178,13 @@ public class DefaultDescriptorViewModel
 	}
 	
 	/**
-	 * getMapping makes and caches a view through the factory if the node has none.
+	 * getMapping makes and caches a view through the factory if the node has none. A node with no
+	 * view at all changes nothing.
 	 */
 	public void setVisible(DescriptorNode node, boolean visibility) {
 	    DescriptorView view = getMapping(node);
-	    setVisible(view, visibility);
+	    if (view != null)
+	        setVisible(view, visibility);
 	}
 
 	public void addDescriptorViewModelListener(DescriptorViewModelListener l) {
@@ -237,6 +245,13 @@ public class DefaultDescriptorViewModel
      */
     public void setAutoVisible(boolean autoVisible) {
         this.autoVisible = autoVisible;
+    }
+
+    /**
+     * @param m The model whose indexes the views refer to.
+     */
+    public void setModel(DescriptorModel m) {
+        this.model = m;
     }
 
     /**

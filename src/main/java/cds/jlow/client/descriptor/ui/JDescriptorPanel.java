@@ -44,6 +44,9 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
 	
 	public JDescriptorPanel(IRegister r, DescriptorViewModel v) {
 	    this (r, new DefaultDescriptorModel(), v);
+	    // The view model resolves node indexes against this panel's model.
+	    if (v instanceof DefaultDescriptorViewModel)
+	        ((DefaultDescriptorViewModel) v).setModel(model);
 	}
 	
 	public JDescriptorPanel(IRegister r, DescriptorModel m, DescriptorViewModel v) {
@@ -154,8 +157,10 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
 			int modelIndex = event.getModelIndex();
 			DescriptorNode node = model.getDescriptorNodeAt(modelIndex);
 		    // getMapping creates and caches the view if needed. addView then fires viewAdded, and
-		    // with autoVisible on it also fires a visibility event.
-		    viewModel.addView(viewModel.getMapping(node));
+		    // with autoVisible on it also fires a visibility event. A node with no view adds none.
+		    DescriptorView view = viewModel.getMapping(node);
+		    if (view != null)
+		        viewModel.addView(view);
 		}
 	}
 
@@ -276,6 +281,9 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
 		Object value = ((DescriptorEditor)src).getCellEditorValue();
 		System.out.println("value = "+value);
 		DescriptorView v = getViewWith((DescriptorEditor)src);
+		// An editor that no view holds any more has nowhere to put its value.
+		if (v == null)
+			return;
 		int modelIndex = v.getModelIndex();
 		IDescriptor desc = model.getDescriptor(modelIndex);
 		if(desc instanceof IDataDescriptor) {
@@ -303,8 +311,10 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
      * @param model The model to set.
      */
     public void setModel(DescriptorModel model) {
-        // Only the field changes. Listener registration stays as the constructor made it.
+        // The panel listens to the new model in place of the old one.
+        this.model.removeDescriptorListener(this);
         this.model = model;
+        model.addDescriptorListener(this);
     }
     /**
      * @return Returns the viewModel.
@@ -316,7 +326,10 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
      * @param viewModel The viewModel to set.
      */
     public void setViewModel(DescriptorViewModel viewModel) {
+        // The panel listens to the new view model in place of the old one.
+        this.viewModel.removeDescriptorViewModelListener(this);
         this.viewModel = viewModel;
+        viewModel.addDescriptorViewModelListener(this);
     }
     /**
      * @return Returns the register.

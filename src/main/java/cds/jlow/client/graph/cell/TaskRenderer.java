@@ -64,14 +64,14 @@ public class TaskRenderer extends VertexRenderer {
     g2d.setColor(drawcolor);
     g2d.setStroke(stroke);
 
-    g2d.drawRect(border - 1, border - 1, size.width-border, size.height-border);
+    g2d.drawRoundRect(border - 1, border - 1, size.width-border, size.height-border, width, height);
 
     // The filter colour is painted last, over both the fill and the outline.
     if (cfilter != null) {
       g2d.setColor(cfilter);
       if (afilter != null && afilter.compareTo(0f) > 0 && (afilter.compareTo(1f) < 0))
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, afilter.floatValue() ));
-      g2d.fillRect(border - 1, border - 1, size.width-border, size.height-border);
+      g2d.fillRoundRect(border - 1, border - 1, size.width-border, size.height-border, width, height);
     }
 
 

@@ -77,10 +77,9 @@ public class DefaultGMListener implements GraphModelListener {
         Object sourcecell = graph.getModel().getParent(edge.getSource());
         Object targetcell = graph.getModel().getParent(edge.getTarget());
 
-        // This is break, not continue: one edge with a missing end stops processing of every
-        // remaining changed cell.
+        // An edge with a missing end is passed over; the other changed cells are still processed.
         if (sourcecell == null || targetcell == null)
-          break;
+          continue;
 
         IDescriptor descsrc = graph.getIDescriptor((DefaultGraphCell)sourcecell);
         IDescriptor desctg = graph.getIDescriptor((DefaultGraphCell)targetcell);

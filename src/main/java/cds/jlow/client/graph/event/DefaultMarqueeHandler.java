@@ -263,6 +263,7 @@ public class DefaultMarqueeHandler extends BasicMarqueeHandler {
 			}
 			// Draw new
 			paintConnector(graph.getBackground(), Color.black, g);
+			g.dispose();
 			e.consume();
 		}
 		// The superclass receives every drag, even one consumed above.
@@ -410,7 +411,10 @@ public class DefaultMarqueeHandler extends BasicMarqueeHandler {
 	protected void paintConnector(Color fg, Color bg, Graphics g) {
 		g.setColor(fg);
 		g.setXORMode(bg);
-		paintPort(graph.getGraphics());
+		// The port is painted on a Graphics of its own, released once done.
+		Graphics gport = graph.getGraphics();
+		paintPort(gport);
+		gport.dispose();
 		// The line is drawn only while a connection is in progress.
 		if (this.firstPort != null && this.start != null && this.current != null) {
 			g.drawLine(this.start.x, this.start.y, current.x, current.y);

@@ -64,6 +64,8 @@ public class GetObjectService extends Thread {
 			byte[] buffer = new byte[4096];
 			for (int n = input.read(buffer); n != -1; n = input.read(buffer))
 				bytes.write(buffer, 0, n);
+			// The whole document is read: the connection is closed, whether it parses or not.
+			input.close();
 			final InputStream document = new ByteArrayInputStream(bytes.toByteArray());
 			final IRegisterer register = graph.getJlowmodel().getRegister();
 			final Exception[] failure = new Exception[1];

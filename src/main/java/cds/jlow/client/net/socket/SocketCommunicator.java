@@ -42,8 +42,8 @@ public class SocketCommunicator extends AbstractCommunicator {
 	}
 
 	/**
-	 * Listeners are notified even when reading fails. In that case they get the Message created
-	 * before the read.
+	 * Listeners are notified only of a message read whole. When reading fails, null is returned
+	 * and nobody is notified.
 	 */
 	protected Message receive() {
 		Message mess = new Message();
@@ -55,8 +55,10 @@ public class SocketCommunicator extends AbstractCommunicator {
 			mess = minput.readMessage();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// fire a communicator event
 		super.fireCommunicatorEvent(new CommunicatorEvent(this, mess));

@@ -17,6 +17,8 @@ public class SocketConnexion implements IConnexion {
 	public static int DEFAULTTIMEOUT = 50000;
 	private Socket clientSocket;
 	private int timeout;
+	/** reads the lines of the current socket; a new socket gets a new reader */
+	private BufferedReader reader;
 
 	public SocketConnexion() {
 		this(null);
@@ -37,6 +39,7 @@ public class SocketConnexion implements IConnexion {
 
 	public void setSocket(Socket sc) {
 		clientSocket = sc;
+		reader = null;
 	}
 
 	public OutputStream getOutputStream() throws IOException {
@@ -72,20 +75,22 @@ public class SocketConnexion implements IConnexion {
 		setSocket(new Socket(hostname, port));
 		if (clientSocket == null)
 			return false;
-		// Reads wait at most 30000 ms (30 s), then throw SocketTimeoutException.
-		clientSocket.setSoTimeout(30000);
+		// Reads wait at most the timeout given at construction (50 s by default), then throw
+		// SocketTimeoutException.
+		clientSocket.setSoTimeout(timeout);
 		return true;
 
 	}
 
 	/**
-	 * A new reader is built on every call, and characters it buffers past the first line are not
-	 * seen by later calls.
+	 * One reader serves every call on the socket, so characters it buffers past a line are read by
+	 * the next call.
 	 */
 	public String receive() throws IOException {
-		BufferedReader in = new BufferedReader(new InputStreamReader(
+		if (reader == null)
+			reader = new BufferedReader(new InputStreamReader(
 				getInputStream()));
-		return in.readLine();
+		return reader.readLine();
 	}
 
 	/**

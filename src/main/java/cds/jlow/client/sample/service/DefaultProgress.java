@@ -52,10 +52,11 @@ public class DefaultProgress implements IProgress {
     // from the stored one.
     GradientPaint gr = (atts == null) ? null : (GradientPaint)atts.getAtt("gradientPaint");
 
-    // Nothing changes when the cell has no attributes or no cell is found for the key.
+    // Nothing changes when the cell has no attributes, no colour to change, or no cell is found
+    // for the key.
     if (atts != null){
       bck = atts.getBGColor();
-      if (cell != null){
+      if (cell != null && (gr != null || bck != null)){
         if (status.equals(Message.EXECUTING)){
           if (gr == null)
             wf.changeAtt((GraphCell)cell,"backgroundColor",bck.brighter());

@@ -75,6 +75,8 @@ public class DescriptorTree extends JTree {
       return add(new DefaultMutableTreeNode(userObject, true), root);
     DefaultMutableTreeNode node = new DefaultMutableTreeNode(userObject, true);
     ((DefaultTreeModel)getModel()).setRoot(node);
+    // Later categories go under this one.
+    root = node;
     return node;
   }
 

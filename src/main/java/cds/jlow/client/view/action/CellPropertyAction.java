@@ -95,6 +95,9 @@ public class CellPropertyAction extends AbstractAction {
             propAction.putValue("descriptor", desc);
             propAction.putValue("point", point);
             propAction.actionPerformed(ae);
+            // The values hold for this call only.
+            propAction.putValue("descriptor", null);
+            propAction.putValue("point", null);
         }
     }
 

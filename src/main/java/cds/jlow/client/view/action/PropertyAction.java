@@ -41,13 +41,13 @@ import javax.swing.KeyStroke;
 import org.jgraph.graph.DefaultGraphCell;
 
 /**
- * Opens one modal "Properties" dialog for a graph cell or descriptor. The dialog and its two
- * actions are static, so each new instance replaces the ones shared by every instance.
+ * Opens one modal "Properties" dialog for a graph cell or descriptor. Each instance has its own
+ * dialog and actions, which act on its own graph.
  */
 public class PropertyAction extends AbstractAction {
-    private  static  JDialog frame;
-    private static ChangeDataAction changedataaction;
-    private static HideFrameAction hideframeaction;
+    private JDialog frame;
+    private ChangeDataAction changedataaction;
+    private HideFrameAction hideframeaction;
 
     public PropertyAction(JFrame parent, Jlow g)
     {
@@ -177,8 +177,8 @@ public class PropertyAction extends AbstractAction {
 	    panel.add(panelButton);
      	frame.pack();
 		Point pgraph = graph.getLocationOnScreen();
-		// translate changes the Point object itself, including one stored under "point".
-		point.translate(pgraph.x, pgraph.y);
+		// A new point, so the one stored under "point" is not moved.
+		point = new Point(point.x + pgraph.x, point.y + pgraph.y);
 		frame.setLocation((int) point.getX(), (int) point.getY());
 	    frame.setVisible(true); 
 	}
@@ -240,8 +240,9 @@ public class PropertyAction extends AbstractAction {
     
         //recuperer la vue
         IViewJ view=null;
-        // The "view" module gets the descriptor before it creates the view.
-        Module mod = ((IDataDescriptor)data).getModule("view");
+        // The "view" module gets the descriptor before it creates the view. A port without data,
+        // as the ExChoice "condition" port, has no view.
+        Module mod = data == null ? null : ((IDataDescriptor)data).getModule("view");
         if (mod != null) 
             mod.setDescriptor((IDataDescriptor)data);
 
@@ -263,13 +264,16 @@ public class PropertyAction extends AbstractAction {
             view.getActionMap().put("enterPressed", hideframeaction);
         
             // An element goes into slot order, and the next one follows it. For example, with 3
-            // elements ordered -1, 2, -1, the slots are 0 and 2. The third element gets order 3
-            // and replaces slot 0.
-            if ( order < countComp){
+            // elements ordered -1, 2, -1, the slots are 0 and 2. The third element gets order 3,
+            // past the end, and takes the first free slot, 1, as does an element whose slot is
+            // taken.
+            if ( order < countComp && aComp[order] == null){
                 aComp[order++] = com;
             }
-            else
-                aComp[0] = com;
+            else {
+                for (order = 0; aComp[order] != null; order++);
+                aComp[order++] = com;
+            }
         }
     }
     // Empty slots are skipped, so no gaps remain.

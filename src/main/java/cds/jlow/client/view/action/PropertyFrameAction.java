@@ -106,8 +106,8 @@ public class PropertyFrameAction extends AbstractAction
 				// screen.
 				point = new Point(100, 100);
 			}
-			// translate changes the stored Point object itself.
-			point.translate(pgraph.x, pgraph.y);
+			// A new point, so the stored one is not moved.
+			point = new Point(point.x + pgraph.x, point.y + pgraph.y);
 			frame.setLocation((int) point.getX(), (int) point.getY());
 		    frame.setVisible(true);
 	    }

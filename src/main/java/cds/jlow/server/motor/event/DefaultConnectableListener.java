@@ -122,7 +122,7 @@ public class DefaultConnectableListener implements ConnectableListener {
 	}
 
 	/** If the current Thread is interupted, the Thread is notified. */
-	public void wakeup() {
+	public synchronized void wakeup() {
 		if (Thread.interrupted()) {
 			log.warn("interrupted");
 			notify();

@@ -9,7 +9,7 @@ public class WorkRegisterEvent extends EventObject {
 	private static final long serialVersionUID = 1L;
 	public static short UNKNOW_CHANGED = -1;
 	public static short ADD_WORK = 0;
-	public static short REMOVE_WORK = 0;
+	public static short REMOVE_WORK = 1;
 	private Work work;
 	protected short type;
 

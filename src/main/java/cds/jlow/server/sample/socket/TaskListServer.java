@@ -96,6 +96,12 @@ public class TaskListServer extends AbstractSocketServer {
     } catch (IOException ioe) {
     	log.warn("addclient "+ioe);
     }
+    // The client's connection is closed once served.
+    try {
+      socket.stop();
+    } catch (IOException ioe) {
+    	log.warn("addclient "+ioe);
+    }
     log.trace("end addClient");
   }
 }

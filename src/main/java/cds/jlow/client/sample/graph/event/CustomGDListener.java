@@ -27,7 +27,16 @@ public class CustomGDListener implements GraphDescriptorListener {
   /**
    * Handles new event related to a change in descriptor's value.
    */
-  public void graphChanged(GraphDescriptorEvent event) {
+  public void graphChanged(final GraphDescriptorEvent event) {
+    // Descriptors change on the engine's threads too: the graph changes on the event thread.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          graphChanged(event);
+        }
+      });
+      return;
+    }
     IDescriptor desc = (IDescriptor) event.getSource();
     Jlow graph = event.getGraph();
     // The cell is null when the descriptor is not drawn. Only the data branch checks for this.
@@ -86,8 +95,8 @@ public class CustomGDListener implements GraphDescriptorListener {
   }
 
   /**
-   * Sets c1 at once, then a separate thread waits 500 ms and has c2 restored on the event thread.
-   * An interrupted sleep still restores c2.
+   * Sets c1 at once, on the event thread that graphChanged runs on, then a separate thread waits
+   * 500 ms and has c2 restored on the event thread. An interrupted sleep still restores c2.
    */
   public void blink(final Jlow g, final GraphCell c, final Color c1,
       final Color c2) {
