@@ -106,8 +106,7 @@ public class JlowFrameTest {
         assertNotNull(Editor.item(menu, "Second"));
 
         // The string data keeps its own colour; the format port is a string port.
-        java.awt.Color string = (java.awt.Color) frame.register.getAtt(
-                frame.register.getDescriptorKey(frame.register.getDescriptor("com.data.string")))
+        java.awt.Color string = (java.awt.Color) frame.register.getAtt(key("com.data.string"))
                 .getAtt("fillDataColor");
         java.awt.Color simple = (java.awt.Color) frame.register.getAtt("java.data.simple").getAtt("fillDataColor");
         assertEquals(70, string.getAlpha());

@@ -91,6 +91,16 @@ public class GXLInputStream implements GXLInput, GXLConstants {
         return val.equals(name);
     }
 
+    /**
+     * Refuses an element of a graph that is none of node, edge and rel, which no graph reader
+     * moves past; an end tag passes.
+     */
+    public void requireGraphElement() throws XmlPullParserException, IOException {
+        if (!isEndTag() && !isStartTag(NODE) && !isStartTag(EDGE) && !isStartTag(RELATION)) {
+            throw new XmlPullParserException("unexpected element in graph");
+        }
+    }
+
     public int readNextTag() throws XmlPullParserException, IOException {
         return parser.nextTag();
     }

@@ -145,9 +145,7 @@ public class ImportGXLInputStream implements ImportInput {
         reginput.readEndGroup();
       }
       // Any other element is refused, as no branch above would move past it.
-      if(!gxlinput.isEndTag() && !gxlinput.isStartTag(GXLConstants.NODE)
-          && !gxlinput.isStartTag(GXLConstants.EDGE) && !gxlinput.isStartTag(GXLConstants.RELATION))
-        throw new XmlPullParserException("unexpected element in graph");
+      gxlinput.requireGraphElement();
     }
     readEnd();
     return reg;

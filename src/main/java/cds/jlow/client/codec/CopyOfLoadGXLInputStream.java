@@ -162,9 +162,7 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       	reginput.readEndGroup();
       }
     	// Any other element is refused, as no branch above would move past it.
-    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
-    	    && !gxlinput.isStartTag("rel"))
-    	  throw new XmlPullParserException("unexpected element in graph");
+    	gxlinput.requireGraphElement();
     }
 		readEnd();
 	}
@@ -277,9 +275,7 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       	reginput.readEndGroup();
       }
     	// Any other element is refused, as no branch above would move past it.
-    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
-    	    && !gxlinput.isStartTag("rel"))
-    	  throw new XmlPullParserException("unexpected element in graph");
+    	gxlinput.requireGraphElement();
     }
     
 		readEnd();

@@ -166,9 +166,7 @@ public class LoadGXLInputStream implements LoadInput
       	reginput.readEndGroup();
       }
     	// Any other element is refused, as no branch above would move past it.
-    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
-    	    && !gxlinput.isStartTag("rel"))
-    	  throw new XmlPullParserException("unexpected element in graph");
+    	gxlinput.requireGraphElement();
     }
 		readEnd();
 	}
@@ -309,9 +307,7 @@ public class LoadGXLInputStream implements LoadInput
       	reginput.readEndGroup();
       }
     	// Any other element is refused, as no branch above would move past it.
-    	if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
-    	    && !gxlinput.isStartTag("rel"))
-    	  throw new XmlPullParserException("unexpected element in graph");
+    	gxlinput.requireGraphElement();
     }
     
 		readEnd();

@@ -190,9 +190,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 reginput.readEndGroup();
             }//end if relation
             // Any other element is refused, as no branch above would move past it.
-            if (!gxlinput.isEndTag() && !gxlinput.isStartTag("node") && !gxlinput.isStartTag("edge")
-                    && !gxlinput.isStartTag("rel"))
-                throw new XmlPullParserException("unexpected element in graph");
+            gxlinput.requireGraphElement();
         }//end while
         System.out.println("Fin tag graph");
         //Indique la fin du document
