@@ -24,8 +24,7 @@ public class AttributsGXLInputStream implements AttributsInput
 	
 	public String readRef() throws XmlPullParserException, IOException
 	{
-		String ref=(String)input.readAttribute("RefAtts");
-		return ref;
+		return (String)input.readAttribute("RefAtts");
 	}
     
   /**

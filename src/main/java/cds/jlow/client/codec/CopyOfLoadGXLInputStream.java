@@ -96,7 +96,7 @@ public class CopyOfLoadGXLInputStream implements LoadInput
 		      Rectangle2D rect = atts.getBounds(); 
 					if (rect!=null) p = new Point((int)rect.getX(),(int)rect.getY());
 		      DefaultGraphCell cell=graph.insert(p,ref,id);
-	      	IDescriptor desccell=(IDescriptor)graph.getIDescriptor(cell);
+	      	IDescriptor desccell=graph.getIDescriptor(cell);
 	      	// Only the data value is copied onto the new cell's descriptor. A null value leaves
 	      	// the cell's own data as it is.
 	      	if ( (desc instanceof IDataDescriptor) && (desccell instanceof IDataDescriptor))
@@ -125,8 +125,8 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       	if (desc instanceof EdgeDescriptor)
       	{
       	  IRegisterer register=graph.getJlowmodel().getRegister();
-      	  IDescriptor sourceEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
-      	  IDescriptor targetEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
+      	  IDescriptor sourceEdge=register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
+      	  IDescriptor targetEdge=register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
       	  if(sourceEdge != null && (sourceEdge instanceof ITaskDescriptor))
           {
       	  	if(targetEdge != null && (targetEdge instanceof IPortDescriptor ))
@@ -227,8 +227,8 @@ public class CopyOfLoadGXLInputStream implements LoadInput
       		// that name them in the document.
       		if (desc instanceof EdgeDescriptor)
         	{
-        	  IDescriptor sourceEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
-        	  IDescriptor targetEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
+        	  IDescriptor sourceEdge=register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
+        	  IDescriptor targetEdge=register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
         	  if(sourceEdge != null && (sourceEdge instanceof ITaskDescriptor))
             {
         	  	if(targetEdge != null && (targetEdge instanceof IPortDescriptor ))

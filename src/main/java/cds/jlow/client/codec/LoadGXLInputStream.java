@@ -101,7 +101,7 @@ public class LoadGXLInputStream implements LoadInput
 		      Rectangle2D rect = atts.getBounds(); 
 					if (rect!=null) p = new Point((int)rect.getX(),(int)rect.getY());
 		      DefaultGraphCell cell=graph.insert(p,ref,id);
-	      	IDescriptor desccell=(IDescriptor)graph.getIDescriptor(cell);
+	      	IDescriptor desccell=graph.getIDescriptor(cell);
 	      	// Only the data value is copied onto the new cell's descriptor, and only when it is
 	      	// not null.
 	      	if ( (desc instanceof IDataDescriptor) && (desccell instanceof IDataDescriptor))
@@ -129,8 +129,8 @@ public class LoadGXLInputStream implements LoadInput
       	if (desc instanceof EdgeDescriptor)
       	{
       	  IRegisterer register=graph.getJlowmodel().getRegister();
-      	  IDescriptor sourceEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
-      	  IDescriptor targetEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
+      	  IDescriptor sourceEdge=register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
+      	  IDescriptor targetEdge=register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
       	  if(sourceEdge != null && (sourceEdge instanceof ITaskDescriptor))
           {
       	  	if(targetEdge != null && (targetEdge instanceof IPortDescriptor ))
@@ -237,8 +237,8 @@ public class LoadGXLInputStream implements LoadInput
       		lId.add(id);
       		if (desc instanceof EdgeDescriptor)
         	{
-        	  IDescriptor sourceEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
-        	  IDescriptor targetEdge=(IDescriptor)register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
+        	  IDescriptor sourceEdge=register.getDescriptor(((EdgeDescriptor)desc).getSource()); 
+        	  IDescriptor targetEdge=register.getDescriptor(((EdgeDescriptor)desc).getTarget());                  
         	  // The maps are keyed by endpoint id, so rel members read later can look up their
         	  // edge by id.
         	  outgoingEdgesMap.put(((EdgeDescriptor)desc).getSource(),id);

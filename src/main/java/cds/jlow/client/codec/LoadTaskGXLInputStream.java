@@ -54,7 +54,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 // When the stream ID is already registered, that descriptor is handed to read;
                 // otherwise read gets null.
                 if(id!=null)
-                    desc = (IDescriptor) register.getDescriptor(id);
+                    desc = register.getDescriptor(id);
                 System.out.println("desc = " + desc);
                 System.out.println("read new desc");
                 desc = reginput.read(desc);
@@ -79,7 +79,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                     // register; otherwise nothing is stored for this descriptor.
                     Attributs atts = null;
                     if (refAtts != null) {
-                        atts = (Attributs) register.getAtt(refAtts);
+                        atts = register.getAtt(refAtts);
                     }
                     // With its attributes, the descriptor is added as the list services add
                     // theirs: each gets its own priority, so the tree lists them all.
@@ -105,7 +105,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 //VERIFIER la validité du parametre
                 IDescriptor desc = null;
                 if(id!=null) {
-                    desc = (IDescriptor) register.getDescriptor(id);
+                    desc = register.getDescriptor(id);
                 }
                 System.out.println("desc = " + desc);
                 // from and to are read before the connector start, so they must precede it in the
@@ -120,7 +120,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                     System.out.println("ref : "+refAtts);
                     Attributs atts=null;
                     if (refAtts!=null) {
-                        atts = (Attributs)register.getAtt(refAtts);
+                        atts = register.getAtt(refAtts);
                     }
                     if ( atts != null) {
                         // Unlike nodes, edges are registered under the stream id, not
@@ -137,8 +137,8 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                     // the stream.
                     if(desc instanceof EdgeDescriptor) {
                         System.out.println("source = "+((EdgeDescriptor)desc).getSource().getClass());
-                        IDescriptor sourceEdge = (IDescriptor)regTemp.getDescriptor(((EdgeDescriptor)desc).getSource());
-                        IDescriptor targetEdge = (IDescriptor)regTemp.getDescriptor(((EdgeDescriptor)desc).getTarget());
+                        IDescriptor sourceEdge = regTemp.getDescriptor(((EdgeDescriptor)desc).getSource());
+                        IDescriptor targetEdge = regTemp.getDescriptor(((EdgeDescriptor)desc).getTarget());
                         System.out.println("sourceEdge "+sourceEdge);
                         if((sourceEdge!=null) && (sourceEdge instanceof ITaskDescriptor)) {
                             if((targetEdge!=null) && (targetEdge instanceof IPortDescriptor)) {
@@ -162,7 +162,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                 //VERIFIER la validité du parametre
                 IDescriptor desc = null;
                 if(id!=null) {
-                    desc = (IDescriptor) register.getDescriptor(id);
+                    desc = register.getDescriptor(id);
                 }
                 System.out.println("desc = " + desc);
                 desc = reginput.readGroup((IGroupDescriptor)desc);
@@ -174,7 +174,7 @@ public class LoadTaskGXLInputStream extends LoadGXLInputStream {
                     ArrayList list = gxlinput.readRelend();
                     list.get(2);
                     Object target = list.get(1);
-                    IDescriptor targetDesc = (IDescriptor)regTemp.getDescriptor(target);
+                    IDescriptor targetDesc = regTemp.getDescriptor(target);
                     if(desc!=null && target!=null && targetDesc!=null) {
                         ((GroupDescriptor)desc).putIDescriptor(target,targetDesc);
                     }

@@ -67,7 +67,7 @@ public class RegistererGXLOutputStream extends RegisterGXLOutputStream implement
     public void writeAtt(Attributs atts) throws IOException {
         // atts must not be null. The ref is written only when set, but bounds are always passed
         // on, even null. The ref then bounds order is the one readAtt reads back.
-        String ref = (String)atts.getId();
+        String ref = atts.getId();
         if (ref!=null)
             attsoutput.writeRef(ref);
         Rectangle2D rect = atts.getBounds();

@@ -116,7 +116,7 @@ public class SaveGXLOutputStream implements SaveOutput {
         while(keys.hasNext()){
             Object key = keys.next();
             IDescriptor desc = null;
-            desc =(IDescriptor)register.getDescriptor(key);
+            desc = register.getDescriptor(key);
             ArrayList arl = null;
             // Later checks override earlier ones: a node type wins over a group, and a group over
             // a connector. Descriptors of any other type, or null, are not written.
@@ -151,7 +151,7 @@ public class SaveGXLOutputStream implements SaveOutput {
             regoutput.writeDescriptor(descNode);
             // register must hold an Attributs for every node and connector key, since writeAtt
             // reads its ID and bounds.
-            Attributs atts = (Attributs)register.getAtt(key);
+            Attributs atts = register.getAtt(key);
             regoutput.writeAtt(atts);
             regoutput.endDescriptor(descNode);
             indexN+=2;
@@ -164,7 +164,7 @@ public class SaveGXLOutputStream implements SaveOutput {
             IConnectorDescriptor descConn = (IConnectorDescriptor)connectorsList.get(indexC+1);
             regoutput.startConnector(descConn,key.toString());
             regoutput.writeDescriptor(descConn);
-            Attributs atts = (Attributs)register.getAtt(key);
+            Attributs atts = register.getAtt(key);
             regoutput.writeAtt(atts);
             regoutput.endConnector();
             indexC+=2;

@@ -93,8 +93,7 @@ public class DefaultDescriptorModel implements DescriptorModel {
      */
     public DescriptorNode removeDescriptorNode(int index) {
         // Neither remove nor clear fires a modelChanged event.
-        DescriptorNode desc = (DescriptorNode) descriptorNodes.remove(index);
-        return desc;
+        return (DescriptorNode) descriptorNodes.remove(index);
     }
     
     /*

@@ -130,8 +130,7 @@ public class JDescriptorPanel extends JPanel implements DescriptorModelListener,
 	}
 	
 	protected DescriptorNode createDataDescriptor(IDataDescriptor desc) {
-		DefaultDescriptorNode node = new DefaultDescriptorNode(desc);
-		return node;
+		return new DefaultDescriptorNode(desc);
 	}
 	
 	/**

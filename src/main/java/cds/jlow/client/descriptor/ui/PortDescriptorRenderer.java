@@ -41,9 +41,9 @@ public class PortDescriptorRenderer extends JPanel implements
   public Component getDescriptorRendererComponent(JDescriptorPanel dpanel, Object value, int viewIndex, boolean enable) {
 
     DescriptorView view=
-      (DescriptorView) dpanel.getViewModel().getView(viewIndex);
+      dpanel.getViewModel().getView(viewIndex);
     DescriptorNode node =
-      (DescriptorNode) dpanel.getModel().getDescriptorNodeAt(view.getModelIndex());
+      dpanel.getModel().getDescriptorNodeAt(view.getModelIndex());
     IDescriptor desc=node.getDescriptor();
   	if (desc!=null && desc instanceof IPortDescriptor) {
       IPortDescriptor port = (IPortDescriptor) desc;
@@ -51,10 +51,10 @@ public class PortDescriptorRenderer extends JPanel implements
 	    if (!label.getText().equals(port.getName()+" : "))
 	      label.setText(port.getName() +" : ");
 	    // The port's value comes from its first child node.
-	    DescriptorNode cstNode = (DescriptorNode) node.getChildAt(0);
+	    DescriptorNode cstNode = node.getChildAt(0);
 	    if (cstNode!=null) {
 	      Object val=null;
-	      IDescriptor cst = (IDescriptor) cstNode.getDescriptor();
+	      IDescriptor cst = cstNode.getDescriptor();
 	      // The child's value is passed on only when its descriptor is an IDataDescriptor;
 	      // otherwise the component gets null.
 	      if (cst instanceof IDataDescriptor) {
@@ -63,7 +63,7 @@ public class PortDescriptorRenderer extends JPanel implements
 	      DescriptorView cstView=dpanel.getViewModel().getMapping(cstNode);
 	      
 	      if (cstView!=null) {
-	        Component portComp = (Component) cstView.getComponent(dpanel,val,enable);
+	        Component portComp = cstView.getComponent(dpanel,val,enable);
 	        GridBagConstraints c = new GridBagConstraints();
 	        c.fill = GridBagConstraints.HORIZONTAL;
 	        c.insets = new Insets(0,10,0,0);

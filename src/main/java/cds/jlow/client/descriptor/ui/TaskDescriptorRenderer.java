@@ -25,9 +25,9 @@ public class TaskDescriptorRenderer extends JPanel implements
   public Component getDescriptorRendererComponent
       (JDescriptorPanel dpanel, Object value, int viewIndex, boolean enable) {
     DescriptorView view =
-      (DescriptorView) dpanel.getViewModel().getView(viewIndex);
+      dpanel.getViewModel().getView(viewIndex);
     DescriptorNode node =
-      (DescriptorNode) dpanel.getModel().getDescriptorNodeAt(view.getModelIndex());
+      dpanel.getModel().getDescriptorNodeAt(view.getModelIndex());
     IDescriptor desc = node.getDescriptor();
     if (desc!=null && desc instanceof ITaskDescriptor) {
       ITaskDescriptor task = (ITaskDescriptor) desc;
@@ -40,7 +40,7 @@ public class TaskDescriptorRenderer extends JPanel implements
         DescriptorNode portNode = (DescriptorNode) itI.next();
         DescriptorView portView = dpanel.getViewModel().getMapping(portNode);
         if (portView!=null) {
-          Component portComp = (Component) portView.getComponent(dpanel,null,enable);
+          Component portComp = portView.getComponent(dpanel,null,enable);
           add(portComp);
         }
       }
