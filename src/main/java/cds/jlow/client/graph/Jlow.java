@@ -256,11 +256,8 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
 
     // Registers
     public void addGraphRegistererListener(GraphRegistererListener l) {
-        // The listener class is loaded by name on first use and cached in a static field shared by
-        // every Jlow.
         listenerList.add(
-                graphRegistererListenerClass != null ? graphRegistererListenerClass
-                : (graphRegistererListenerClass = classForName("cds.jlow.client.graph.event.GraphRegistererListener")),
+                GraphRegistererListener.class,
                 l);
     }
 
@@ -271,16 +268,14 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
             return;
 
         listenerList.remove(
-                graphRegistererListenerClass != null ? graphRegistererListenerClass
-                : (graphRegistererListenerClass = classForName("cds.jlow.client.graph.event.GraphRegistererListener")),
+                GraphRegistererListener.class,
                 l);
     }
 
     // Returns all registered listeners.
     public GraphRegistererListener[] getGraphRegistererListener() {
         return (GraphRegistererListener[]) listenerList
-                .getListeners(graphRegistererListenerClass != null ? graphRegistererListenerClass
-                        : (graphRegistererListenerClass = classForName("cds.jlow.client.graph.event.GraphRegistererListener")));
+                .getListeners(GraphRegistererListener.class);
     }
 
     // Notifies all listeners that have registered interest for notification on
@@ -295,8 +290,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         // getListenerList returns alternating class and listener entries, so the loop steps by 2
         // and reads the listener at i+1.
         for (int i = 0; i < countListeners; i += 2) {
-            if (listeners[i] == (graphRegistererListenerClass != null ? graphRegistererListenerClass
-                    : (graphRegistererListenerClass = classForName("cds.jlow.client.graph.event.GraphRegistererListener")))) {
+            if (listeners[i] == GraphRegistererListener.class) {
                 ((GraphRegistererListener) listeners[i + 1])
                         .graphChanged(new GraphRegistererEvent(
                                 (IRegisterer) event.getSource(), this));
@@ -309,8 +303,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
     // Registers the listener.
     public void addGraphDescriptorListener(GraphDescriptorListener l) {
         listenerList.add(
-                graphDescriptorListenerClass != null ? graphDescriptorListenerClass
-                : (graphDescriptorListenerClass = classForName("cds.jlow.client.graph.event.GraphDescriptorListener")),
+                GraphDescriptorListener.class,
                 l);
     }
 
@@ -320,16 +313,14 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
             return;
 
         listenerList.remove(
-                graphDescriptorListenerClass != null ? graphDescriptorListenerClass
-                : (graphDescriptorListenerClass = classForName("cds.jlow.client.graph.event.GraphDescriptorListener")),
+                GraphDescriptorListener.class,
                 l);
     }
 
     // Returns all registered listeners.
     public GraphDescriptorListener[] getGraphDescriptorListener() {
         return (GraphDescriptorListener[]) listenerList
-                .getListeners(graphDescriptorListenerClass != null ? graphDescriptorListenerClass
-                        : (graphDescriptorListenerClass = classForName("cds.jlow.client.graph.event.GraphDescriptorListener")));
+                .getListeners(GraphDescriptorListener.class);
     }
 
     // Notifies all listeners that have registered interest for notification on
@@ -342,8 +333,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         // those that are interested in this event
         int countListeners = listeners.length;
         for (int i = 0; i < countListeners; i += 2) {
-            if (listeners[i] == (graphDescriptorListenerClass != null ? graphDescriptorListenerClass
-                    : (graphDescriptorListenerClass = classForName("cds.jlow.client.graph.event.GraphDescriptorListener")))) {
+            if (listeners[i] == GraphDescriptorListener.class) {
                 ((GraphDescriptorListener) listeners[i + 1])
                         .graphChanged(new GraphDescriptorEvent(
                                 (IDescriptor) event.getSource(), this));
@@ -602,8 +592,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         }
 
         UserObject uo = new UserObject(key, title);
-        DefaultGraphCell cell = createCell(uo);
-        return cell;
+        return createCell(uo);
     }
 
     // Creates a vertex
@@ -1295,8 +1284,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
         Attributs atts = references.getAtt(keyAtts);
         // The attributes are cloned so the reference entry is not shared. Unlike connect(), the
         // edge is not inserted into the layout cache.
-        Edge edge = createLink(source, target, key, (Attributs) atts.clone());
-        return edge;
+        return createLink(source, target, key, (Attributs) atts.clone());
     }
 
     // MODEL GROUP
@@ -1576,7 +1564,7 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
                     if (key == null)
                         return null;
 
-                    IDescriptor obj = (IDescriptor) graph.getJlowmodel().getDescriptor(key);
+                    IDescriptor obj = graph.getJlowmodel().getDescriptor(key);
                     if (obj.equals(o)) {
                         return cell;
                     }
@@ -1994,21 +1982,4 @@ public class Jlow extends JGraph implements IGraphJ, Printable {
     public void setJlowmodel(JlowModel jlowmodel) {
         this.jlowmodel = jlowmodel;
     }
-
-    // Loads a listener class by name
-    private static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked exception is rethrown as an Error, so callers need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Filled lazily by the listener methods and shared by every instance.
-     */
-    static Class graphRegistererListenerClass;
-
-    static Class graphDescriptorListenerClass;
 }

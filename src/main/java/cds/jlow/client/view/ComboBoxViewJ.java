@@ -173,31 +173,15 @@ public class ComboBoxViewJ extends PanelViewJ {
 	}
 
 	/**
-	 * Passes e to every ActionListener registered on the combo. The listener class is looked up
-	 * once and cached in actionListenerClass.
+	 * Passes e to every ActionListener registered on the combo.
 	 */
 	protected void fireActionListener(java.awt.event.ActionEvent e){
-		JComboBox combo = this.combo;
-		Class c = ComboBoxViewJ.actionListenerClass;
-		if(c==null) {
-			try{
-				c = Class.forName("java.awt.event.ActionListener");
-			}catch(ClassNotFoundException exception){ 
-				throw new NoClassDefFoundError(exception.getMessage());
-			}
-			ComboBoxViewJ.actionListenerClass = c;
-		}
-		Object [] listeners = combo.getListeners(c);
+		Object [] listeners = combo.getListeners(ActionListener.class);
 		int countL = listeners.length;
 		System.out.println("count of listener : "+countL);
 		for (int iL=0;iL<countL;iL++){
 			((ActionListener)listeners[iL]).actionPerformed(e);
 		}
 	}
-	
-	/**
-	 * Set on the first call to fireActionListener.
-	 */
-	static java.lang.Class actionListenerClass;
 
 }

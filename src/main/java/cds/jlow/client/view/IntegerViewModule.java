@@ -24,8 +24,7 @@ public class IntegerViewModule extends Module implements Viewable {
             Object data = ((IDataDescriptor)this.descriptor).getData();
             if (data != null)
                 defaultValue = data.toString();
-            IntegerViewJ integerview = new IntegerViewJ("Integer : ",defaultValue);
-            return integerview;
+            return new IntegerViewJ("Integer : ",defaultValue);
         } else {
             return null;    
         }

@@ -33,8 +33,7 @@ public class StringViewModule extends Module implements Viewable {
 			Object data = ((IDataDescriptor)descriptor).getData();
 			// Null data leaves the field empty rather than showing "null".
 			if(data != null) defaultValue = data.toString();
-			StringViewJ strview = new StringViewJ("String : ",defaultValue);
-			return strview;
+			return new StringViewJ("String : ",defaultValue);
 		}
 		return null;
 	}

@@ -26,8 +26,7 @@ public class TaskViewModule extends Module implements Viewable {
 	 */
 	public IViewJ createView() {
 		if(descriptor != null) {
-			TaskViewJ tview = new TaskViewJ(((ITaskDescriptor)descriptor).getName());
-			return tview;
+			return new TaskViewJ(((ITaskDescriptor)descriptor).getName());
 		}
 		return null;
 	}

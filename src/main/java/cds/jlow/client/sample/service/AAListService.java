@@ -3,6 +3,8 @@ package cds.jlow.client.sample.service;
 import cds.jlow.client.descriptor.Attributs;
 import cds.jlow.client.descriptor.AttributsFactory;
 import cds.jlow.client.descriptor.IRegisterer;
+import cds.jlow.client.graph.cell.DataCell;
+import cds.jlow.client.graph.cell.ExChoiceCell;
 import cds.jlow.client.net.service.IListService;
 import cds.jlow.client.util.ToHtmlModule;
 import cds.jlow.client.util.ToStringModule;
@@ -72,10 +74,7 @@ public class AAListService implements IListService{
     cSal = new Color(118,171,162);
     Attributs exchoiceatts = new Attributs(idexchoicecat,name,cSal,new Dimension(50,50));
     exchoiceatts.putAtt("gradientPaint",new GradientPaint(0f,0f,cSal,175f,175f,new Color(255,255,255,150),true));
-    // The ExChoiceCell class is looked up by name once and cached in a static field, so later
-    // calls reuse it. A missing class raises NoClassDefFoundError out of load() rather than making
-    // it return false.
-    exchoiceatts.putAtt("shape",exChoiceCellClass == null ? exChoiceCellClass = AAListService.loadClass("cds.jlow.client.graph.cell.ExChoiceCell") : exChoiceCellClass);
+    exchoiceatts.putAtt("shape",ExChoiceCell.class);
     register.putAtt(idexchoicecat,exchoiceatts);
 
     //category Connector : Simple Merge
@@ -170,10 +169,7 @@ public class AAListService implements IListService{
     Attributs inputTaskatts = new Attributs(idInputTask,"InputTask",cSal,new Dimension(25,25));
     inputTaskatts.putAtt("gradientPaint",new GradientPaint(0f,0f,cSal,175f,175f,new Color(255,255,255,200),true));
     inputTaskatts.putAtt("drawcolor",cSal.darker());
-    // This is the same object as inputTaskatts, not a copy, so the shape below is part of what
-    // gets registered as "org.InputTask".
-    Attributs inputTaskShapeAtts = inputTaskatts;
-    inputTaskShapeAtts.putAtt("shape",dataCellClass == null ? dataCellClass = AAListService.loadClass("cds.jlow.client.graph.cell.DataCell") : dataCellClass);
+    inputTaskatts.putAtt("shape",DataCell.class);
     register.addAtt(inputTaskatts);
 
     String idBreak = "org.InputTask.break";
@@ -288,24 +284,7 @@ public class AAListService implements IListService{
     desc = new TaskDescriptor(idtask,nametask,mods);
     register.add(desc,idcatb);
 
-    // Only ever returns true; a failed class lookup surfaces as an Error instead.
     return true;
   }
-
-  /**
-   * Load a class by name, failing like a missing class reference.
-   */
-  private static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // Turning the checked exception into an Error lets the static field initialisers above call
-      // this inline.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  private static Class exChoiceCellClass = null;
-  private static Class dataCellClass = null;
 
 }

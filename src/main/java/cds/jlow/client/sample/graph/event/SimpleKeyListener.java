@@ -26,8 +26,7 @@ public class SimpleKeyListener extends KeyAdapter {
 
     int keyCode = e.getKeyCode();
 
-    // Key code 10 is VK_ENTER.
-    if (e.isAltDown() && (keyCode == 10)) { //alt+enter
+    if (e.isAltDown() && (keyCode == KeyEvent.VK_ENTER)) { //alt+enter
       Object cell = graph.getSelectionCell();
       // Edges, and cells without bounds, consume the key without opening properties.
       if (Jlow.isEdge(graph, cell)) {
