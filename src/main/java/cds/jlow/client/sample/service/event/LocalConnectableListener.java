@@ -48,16 +48,16 @@ public class LocalConnectableListener implements ConnectableListener {
   /** The XML status of a WorkElement.
     */
   public static String status(Connectable c) {
-    // This maps the one-letter connectable status to a message status. 'i' and any unknown letter
+    // This maps the connectable status to a message status. PENDING and any unknown status
     // both give PENDING.
     switch(c.getStatus()) {
-      case 'e' :
+      case Connectable.ERROR :
         return Message.ERROR;
-      case 'i' :
+      case Connectable.PENDING :
         return Message.PENDING;
-      case 'o' :
+      case Connectable.COMPLETED :
         return Message.COMPLETED;
-      case 't' :
+      case Connectable.STARTED :
         return Message.EXECUTING;
       default:
         return Message.PENDING;

@@ -37,7 +37,6 @@ public class LocalWorkListener implements WorkListener {
     */
   public void workChanged(WorkEvent e) {
     Work source = (Work)e.getSource();
-    source.getStatus();
     // Every work change reports the status of the whole workflow, never of a single cell.
     progress.changeWorkflow(status(source));
   }
@@ -45,16 +44,15 @@ public class LocalWorkListener implements WorkListener {
   /** The XML status of a Work.
     */
   public static String status(Work w) {
-    // These letter codes differ from the Connectable ones: here 'e' means COMPLETED and 'r' means
-    // ERROR. Unknown letters give PENDING.
+    // Unknown statuses give PENDING.
     switch(w.getStatus()) {
-      case 'e' :
+      case Work.COMPLETED :
         return Message.COMPLETED;
-      case 'p' :
+      case Work.PENDING :
         return Message.PENDING;
-      case 'r' :
+      case Work.ERROR :
         return Message.ERROR;
-      case 's' :
+      case Work.STARTED :
         return Message.EXECUTING;
       default:
         return Message.PENDING;
