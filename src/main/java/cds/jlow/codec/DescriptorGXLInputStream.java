@@ -40,19 +40,16 @@ public class DescriptorGXLInputStream implements DescriptorInput {
 
 	/** Read the name of a Class that implements Descriptor. */
 	public String readClass() throws XmlPullParserException, IOException {
-		String cl = (String) input.readAttribute("Class");
-		return cl;
+		return (String) input.readAttribute("Class");
 	}
 
 	/** Return the ID of the descriptor. */
 	public String readID() throws XmlPullParserException, IOException {
-		String id = (String) input.readAttribute("Ref");
-		return id;
+		return (String) input.readAttribute("Ref");
 	}
 
 	public String readName() throws XmlPullParserException, IOException {
-		String name = (String) input.readAttribute("Label");
-		return name;
+		return (String) input.readAttribute("Label");
 	}
 
 	public Type readType() throws XmlPullParserException, IOException {
@@ -63,30 +60,25 @@ public class DescriptorGXLInputStream implements DescriptorInput {
 	}
 
 	public Object readData() throws XmlPullParserException, IOException {
-		Object d = input.readAttribute("Data");
-		return d;
+		return input.readAttribute("Data");
 	}
 
 	public Object readAtt(String id) throws XmlPullParserException, IOException {
-		Object o = input.readAttribute(id);
-		return o;
+		return input.readAttribute(id);
 	}
 
 	public String readPosition() throws XmlPullParserException, IOException {
-		String p = (String) readAtt("Position");
-		return p;
+		return (String) readAtt("Position");
 	}
 
 	public Integer readOrder() throws XmlPullParserException, IOException {
 		// The casts assume the stream returns an Integer and a Boolean for these attributes; other
 		// values throw ClassCastException.
-		Integer o = (Integer) readAtt("Order");
-		return o;
+		return (Integer) readAtt("Order");
 	}
 
 	public Boolean readOptional() throws XmlPullParserException, IOException {
-		Boolean o = (Boolean) readAtt("Optional");
-		return o;
+		return (Boolean) readAtt("Optional");
 	}
 
 }

@@ -286,8 +286,7 @@ public class RegisterGXLInputStream implements RegisterInput {
 	 * @throws IOException
 	 */
 	public String readFrom()throws XmlPullParserException,IOException{
-		String from=gxlinput.readParamater("from");
-		return from;
+		return gxlinput.readParamater("from");
 	}
 	
 	/**
@@ -296,8 +295,7 @@ public class RegisterGXLInputStream implements RegisterInput {
 	 * @throws IOException
 	 */
 	public String readTo()throws XmlPullParserException,IOException{
-		String to=gxlinput.readParamater("to");
-		return to;
+		return gxlinput.readParamater("to");
 	}
 	
 	/**

@@ -43,10 +43,10 @@ public class Register extends AbstractRegister {
    */
   public IDescriptor addDescriptor(IDescriptor desc){
     // A descriptor whose ID is already present replaces the earlier entry.
-    if((String)desc.getID() == null)
+    if(desc.getID() == null)
       return putDescriptor(Utils.getIdUnique(),desc);
     else
-      return putDescriptor((String)desc.getID(),desc);
+      return putDescriptor(desc.getID(),desc);
   }
 
   /**

@@ -113,8 +113,7 @@ public class Variable extends Constant  implements GXLExternalizable, Comparable
     // The constant part is cloned first. The Variable(id, n, c) constructor then takes its data
     // and type.
     Constant c = (Constant)super.clone();
-    Variable v = new Variable(id,name,c);
-    return v;
+    return new Variable(id,name,c);
   }
     
 

@@ -24,8 +24,7 @@ public class DescriptorFactory {
 	 */
 	public static Variable newVariable(String id,String name,Type type,Object value) {
 		// The Variable constructor takes its arguments in the order id, type, value, name.
-		Variable v = new Variable(id,type,value,name);
-		return v;
+		return new Variable(id,type,value,name);
 	}
 
 	/**

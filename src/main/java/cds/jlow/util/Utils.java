@@ -22,7 +22,7 @@ import java.util.Calendar;
      * Day, month and year are joined with no padding or separators. Calendar.MONTH counts from 0.
      */
     public static String getDate() {
-        Calendar rightNow = (Calendar) Calendar.getInstance();
+        Calendar rightNow = Calendar.getInstance();
         String day, month, year;
         day = (new Integer(rightNow.get(Calendar.DAY_OF_MONTH)).toString());
         month = (new Integer(rightNow.get(Calendar.MONTH)).toString());
@@ -35,7 +35,7 @@ import java.util.Calendar;
      * string.
      */
     public static String getTime() {
-        Calendar rightNow = (Calendar) Calendar.getInstance();
+        Calendar rightNow = Calendar.getInstance();
         String heure, mins, sec;
         heure = (new Integer(rightNow.get(Calendar.HOUR_OF_DAY)).toString());
         mins = (new Integer(rightNow.get(Calendar.MINUTE)).toString());
