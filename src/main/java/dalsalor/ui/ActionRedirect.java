@@ -44,7 +44,7 @@ public class ActionRedirect extends AbstractAction {
             // getMethod needs the exact parameter type, so the target must declare a public method
             // taking the event's runtime class, usually ActionEvent.
             Method m = c.getMethod((String) getValue("method"), evt);
-            m.invoke((Object) getValue("obj"), e);
+            m.invoke(getValue("obj"), e);
         } catch (Exception ex) {
         	// Any failure, including an exception thrown by the invoked method, is only printed
         	// and never reaches the caller.

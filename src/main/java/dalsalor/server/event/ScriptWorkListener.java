@@ -22,7 +22,7 @@ public class ScriptWorkListener implements WorkListener
 		char status = source.getStatus();
 
 		//Test the status of the work
-		if(status == 's' && scriptPane != null)
+		if(status == Work.STARTED && scriptPane != null)
 		{
 			//Clear the script pane
 			scriptPane.clear();

@@ -31,7 +31,7 @@ public class ActionInserted extends AbstractAction{
 		String cmd = null;
 		// A mapped command gives the inserted object's name. Otherwise a non-blank command is used
 		// as is, and a blank one changes nothing.
-		cmd = (String)getValue((String)aCmd);
+		cmd = (String)getValue(aCmd);
 		if(cmd!=null){ // Il s'agit du nom d'un objet qui viens d'etre ajoute
 			jlow.setUserDesc(cmd);
 		}else if(aCmd!=null && !aCmd.trim().equals("")){ // Il s'agit d'une contrainte

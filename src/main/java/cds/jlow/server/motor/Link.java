@@ -99,7 +99,7 @@ public class Link extends AbstractConnector implements Connector {
 		char statusP = parent.getStatus();
 		// With no object, only an inactive parent refuses. Any other status, even error or stop,
 		// returns true so operation can pass that status on.
-		if( statusP == 'i' ) { 
+		if( statusP == Connectable.PENDING ) { 
 			log.trace( "end of verify " + this + " (" + Thread.currentThread().getName() + ")" );
 			return false;
 		}
@@ -118,10 +118,10 @@ public class Link extends AbstractConnector implements Connector {
 		log.trace( "start of operation " + this );
     	char statusP = parent.getStatus();
         // Error and stop are copied as status. A done parent copies its object, and Port.setObject
-        // then marks a non-null value as 'o'. Any other parent status leaves the child unchanged.
-        if((statusP == 'e') || (statusP == 's')) {
+        // then marks a non-null value as COMPLETED. Any other parent status leaves the child unchanged.
+        if((statusP == Connectable.ERROR) || (statusP == Connectable.STOP)) {
             child.setStatus( parent.getStatus() );
-        } else if( statusP == 'o' ) {
+        } else if( statusP == Connectable.COMPLETED ) {
         	log.debug( "set Object " + child + " by " + parent.getObject() );
         	child.setObject( parent.getObject() );
 		}

@@ -77,11 +77,11 @@ public class ParallelSplit extends AbstractConnector implements Connector {
      *  
      */
     public synchronized boolean verify(){
-        // Ready only once the parent is done 'o', in error 'e' or stopped 's'. Its other statuses
+        // Ready only once the parent is COMPLETED, ERROR or STOP. Its other statuses
         // keep run waiting.
-        if ((parent.getStatus() != 'o') &&
-            (parent.getStatus() != 'e') &&
-            (parent.getStatus() != 's')) {
+        if ((parent.getStatus() != Connectable.COMPLETED) &&
+            (parent.getStatus() != Connectable.ERROR) &&
+            (parent.getStatus() != Connectable.STOP)) {
             return false;
         }
         return true;

@@ -52,9 +52,9 @@ public class Port extends AbstractConnectable implements Editable {
      * @param val
      */
     public Port(String n, Object key, Object val) {
-        // Ports built without a status start inactive 'i'. Link.verify refuses them until they
+        // Ports built without a status start PENDING. Link.verify refuses them until they
         // hold an object.
-        this(n, key, val, 'i');
+        this(n, key, val, Connectable.PENDING);
     }
 
     /**
@@ -112,14 +112,14 @@ public class Port extends AbstractConnectable implements Editable {
      * Inactivates connectable.
      */
     public synchronized void inactivate() {
-        setStatus('i');
+        setStatus(Connectable.PENDING);
     }
 
     /**
      * Stops connectable.
      */
     public synchronized void stop() {
-        setStatus('s');
+        setStatus(Connectable.STOP);
     }
 
     /** 
@@ -127,7 +127,7 @@ public class Port extends AbstractConnectable implements Editable {
      */
     public synchronized void cancel() {
         log.info("cancel " + getName());
-        setStatus('e');
+        setStatus(Connectable.ERROR);
     }
 
     /**
@@ -136,11 +136,11 @@ public class Port extends AbstractConnectable implements Editable {
      * @return Object
      */
     public synchronized Object getObject() {
-        // Returns the object once it is set or the status is 'o'. Returns null on error or stop.
+        // Returns the object once it is set or the status is COMPLETED. Returns null on error or stop.
         // Also returns null when the port has no connectors at all, since nothing could fill it
         // then and waiting would never end. Otherwise it waits for a notify on this port.
-        while ((object == null) && (status != 'o')) {
-            if ((status == 'e') || (status == 's')) return null; else if (
+        while ((object == null) && (status != Connectable.COMPLETED)) {
+            if ((status == Connectable.ERROR) || (status == Connectable.STOP)) return null; else if (
                 (getInputConnectorCount() == 0)
                     && (getOutputConnectorCount() == 0)) return null; else {
                 try {
@@ -164,10 +164,10 @@ public class Port extends AbstractConnectable implements Editable {
      */
     public synchronized void setObject(Object obj) {
         object = obj;
-        // A null value leaves the status unchanged. Any non-null value marks the port 'o', which
+        // A null value leaves the status unchanged. Any non-null value marks the port COMPLETED, which
         // ends the wait loop in getObject.
         if (object != null)
-            setStatus('o');
+            setStatus(Connectable.COMPLETED);
     }
 
     /**

@@ -75,9 +75,9 @@ public class Sequence extends AbstractConnector implements Connector {
         char statusP = parent.getStatus();
         // Same readiness rule as ParallelSplit: the parent must be done, in error or stopped.
         // Inactive or running parents keep run waiting.
-        if ((statusP != 'o') &&
-            (statusP != 'e') &&
-            (statusP != 's')) {
+        if ((statusP != Connectable.COMPLETED) &&
+            (statusP != Connectable.ERROR) &&
+            (statusP != Connectable.STOP)) {
             return false;
         }
         return true;
@@ -91,7 +91,7 @@ public class Sequence extends AbstractConnector implements Connector {
         
         char statusP = parent.getStatus();
         // Only stop is passed on to the child. Error and completion are not copied.
-        if (statusP == 's') {
+        if (statusP == Connectable.STOP) {
             child.setStatus(statusP);
         }
         // Removes this connector before the wake-up, so the woken child already sees its input

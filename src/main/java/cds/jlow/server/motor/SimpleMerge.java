@@ -65,7 +65,7 @@ public class SimpleMerge extends AbstractConnector implements Connector {
             Connectable parent = (Connectable) parents.get(i);
             // One done parent is enough; error or stop parents do not count. With no parents this
             // is always false and run waits for good.
-            if (parent.getStatus() == 'o') {
+            if (parent.getStatus() == Connectable.COMPLETED) {
                 return true;
             }
         }

@@ -279,11 +279,11 @@ public class Task extends AbstractConnectable implements Runnable {
         int inputCount = getInputCount();
         // A task already in error or stopped skips its input scan and passes that status straight
         // to every output port.
-        if (status == 'e') {
+        if (status == Connectable.ERROR) {
             cancelOutputs();
             return false;
         }
-        if (status == 's') {
+        if (status == Connectable.STOP) {
             stopOutputs();
             return false;
         }
@@ -291,11 +291,11 @@ public class Task extends AbstractConnectable implements Runnable {
         while (indexC < inputCount) {
             // The status is read again on each step because another thread may cancel or stop the
             // task during the scan.
-            if (getStatus() == 'e') {
+            if (getStatus() == Connectable.ERROR) {
                 cancelOutputs();
                 return false;
             }
-            if (getStatus() == 's') {
+            if (getStatus() == Connectable.STOP) {
                 stopOutputs();
                 return false;
             }
@@ -311,9 +311,9 @@ public class Task extends AbstractConnectable implements Runnable {
             char statusP = p.getStatus();
             // A failed input cancels the task itself. On the next step the status check above then
             // returns false, so the later ports are not examined.
-            if (statusP == 'e') {
+            if (statusP == Connectable.ERROR) {
                 log.warn("Port error");
-                if (status != 'e')
+                if (status != Connectable.ERROR)
                     cancel();
                 cancelOutputs();
                 result = false;
@@ -321,9 +321,9 @@ public class Task extends AbstractConnectable implements Runnable {
             }
             // A stopped input stops the task. The next step exits through the stop check above,
             // just as with the error case.
-            if (statusP == 's') {
+            if (statusP == Connectable.STOP) {
                 log.warn("Port stop");
-                if (status != 's')
+                if (status != Connectable.STOP)
                     stop();
                 stopOutputs();
                 result = false;
@@ -338,11 +338,11 @@ public class Task extends AbstractConnectable implements Runnable {
      */
     public synchronized void operation() {
         log.trace("start of operation : " + this);
-        // 'r' marks the task running. The thread keeps waiting until another thread sets a status
-        // other than running or inactive, for example complete 'o', cancel 'e' or stop 's'.
-        setStatus('r');
+        // READY marks the task running. The thread keeps waiting until another thread sets a status
+        // other than READY or PENDING, for example COMPLETED, ERROR or STOP.
+        setStatus(Connectable.READY);
 
-        while (status == 'r' || status == 'i') {
+        while (status == Connectable.READY || status == Connectable.PENDING) {
             try {
                 // Wait the end of the operation.
                 wait();
@@ -368,14 +368,14 @@ public class Task extends AbstractConnectable implements Runnable {
      * Sets status to completed
      */
     public synchronized void complete() {
-        setStatus('o');
+        setStatus(Connectable.COMPLETED);
     }
 
     /** 
      * Sets status to error
      */
     public synchronized void cancel() {
-        setStatus('e');
+        setStatus(Connectable.ERROR);
 
     }
 
@@ -406,7 +406,7 @@ public class Task extends AbstractConnectable implements Runnable {
      * Sets status to inactive
      */
     public synchronized void inactivate() {
-        setStatus('i');
+        setStatus(Connectable.PENDING);
     }
 
     /**
@@ -429,7 +429,7 @@ public class Task extends AbstractConnectable implements Runnable {
      * stops the task
      */
     public synchronized void stop() {
-        setStatus('s');
+        setStatus(Connectable.STOP);
     }
 
     /**

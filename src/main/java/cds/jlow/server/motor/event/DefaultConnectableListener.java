@@ -40,10 +40,10 @@ public class DefaultConnectableListener implements ConnectableListener {
 		if (c != null) {
 
 			char status = c.getStatus();
-			// Only terminal statuses are handled. 'o' and 'e' copy the result into the model
-			// descriptor, record it and hide the element; 's' only hides it. Every status still
+			// Only terminal statuses are handled. COMPLETED and ERROR copy the result into the model
+			// descriptor, record it and hide the element; STOP only hides it. Every status still
 			// reaches the finished check at the end.
-			if (status == 'o' || status == 'e') {
+			if (status == Connectable.COMPLETED || status == Connectable.ERROR) {
 				IRegister register = work.getDescriptorRegister();
 				// if the object contains a new information, we also change the
                 // IDescriptor associated and register it.
@@ -101,13 +101,13 @@ public class DefaultConnectableListener implements ConnectableListener {
 				work.hideWorkElement(c);
 				
 				// we look if the object has an error status
-				if (status == 'e') {					
-					// The error is set after hiding, so an 'e' element is hidden just like an 'o'
+				if (status == Connectable.ERROR) {					
+					// The error is set after hiding, so an ERROR element is hidden just like a COMPLETED
 					// one.
 					work.setStatusError();
 				}
 				
-			} else if (status == 's') {
+			} else if (status == Connectable.STOP) {
 				/* If the status is "stopped", the object is just delete from 
 				 * the cache. */
 				log.debug("statusChanged : " + source + " terminated (stopped)."); 

@@ -74,9 +74,9 @@ public class DefaultWMListener implements WorkModelListener {
 				conn = createConnector(descriptor);
 			}
 			if (c != null) {
-				// A Connectable that is already 'o' goes straight to the trash instead of among
+				// A Connectable that is already COMPLETED goes straight to the trash instead of among
 				// the active elements.
-				if (c.getStatus() == 'o') {
+				if (c.getStatus() == Connectable.COMPLETED) {
 					work.getWorkElements().getTrash().add(c);
 				} else {
 					work.addWorkElement(c);
@@ -107,7 +107,7 @@ public class DefaultWMListener implements WorkModelListener {
 		String name = desc.getName();
 		c = new Task(name, key);
 		// Tasks get both the bookkeeping listener and the service listener that runs the task when
-		// it turns 'r'.
+		// it turns READY.
 		c.addConnectableListener(new DefaultConnectableListener(work));
 		c.addConnectableListener(new ServiceConnectableListener(work));
 		return c;
@@ -125,8 +125,8 @@ public class DefaultWMListener implements WorkModelListener {
 			value = cts.getValue();
 		}
 		log.debug("createPort " + desc.getName() + " & value = " + value);
-		// A port with a constant value starts 'r'; without one it starts 'i' and waits for input.
-		Connectable c = new Port(desc.getName(), key, value, (value == null) ? 'i':'r' );
+		// A port with a constant value starts READY; without one it starts PENDING and waits for input.
+		Connectable c = new Port(desc.getName(), key, value, (value == null) ? Connectable.PENDING:Connectable.READY );
 		((Port) c).setOptional(desc.isOptional());
 		c.addConnectableListener(new DefaultConnectableListener(work));
 		return c;
@@ -169,11 +169,11 @@ public class DefaultWMListener implements WorkModelListener {
 					.getWorkElement(((EdgeDescriptor) desc).getTarget());
 
 			if (sourceEdge != null && sourceEdge instanceof Task) {
-				// A port fed by a task is cleared and reset to 'i', so it waits for the task's new
+				// A port fed by a task is cleared and reset to PENDING, so it waits for the task's new
 				// output.
 				if (targetEdge != null && targetEdge instanceof Port) {
 					((Port) targetEdge).setObject(null);
-					((Port) targetEdge).setStatus('i');
+					((Port) targetEdge).setStatus(Connectable.PENDING);
 					// execution of a new task with new inputs
 					((Task) sourceEdge).addOutput((Port) targetEdge);
 				}
@@ -195,23 +195,23 @@ public class DefaultWMListener implements WorkModelListener {
 			if (sourceEdge != null && sourceEdge instanceof Port) {
 				if (targetEdge != null && targetEdge instanceof Task) {
 					((Task) targetEdge).addInput((Port) sourceEdge);
-					// A port holding a constant ('r') becomes 'o' when wired into a task; any
-					// other port is reset to 'i'.
-					if(((Port)sourceEdge).getStatus()=='r') {
-						((Port)sourceEdge).setStatus('o');
+					// A port holding a constant (READY) becomes COMPLETED when wired into a task; any
+					// other port is reset to PENDING.
+					if(((Port)sourceEdge).getStatus()==Connectable.READY) {
+						((Port)sourceEdge).setStatus(Connectable.COMPLETED);
 					} else {
-						((Port) sourceEdge).setStatus('i');
+						((Port) sourceEdge).setStatus(Connectable.PENDING);
 					}
 				} else if (targetEdge != null && targetEdge instanceof Port) {
 					((Port) targetEdge).setObject(null);
-					((Port) targetEdge).setStatus('i');
+					((Port) targetEdge).setStatus(Connectable.PENDING);
 					// execution of a new link
 					conn = new Link((Port) sourceEdge, (Port) targetEdge);
 					((Port) sourceEdge).addOutputConnector(conn);
 					((Port) targetEdge).addInputConnector(conn);
 				} else if (targetEdge != null && targetEdge instanceof Data) {
 					((Data) targetEdge).setObject(null);
-					((Data) targetEdge).setStatus('i');
+					((Data) targetEdge).setStatus(Connectable.PENDING);
 					// execution of a new link
 					conn = new Link((Port) sourceEdge, (Data) targetEdge);
 					((Port) sourceEdge).addOutputConnector(conn);

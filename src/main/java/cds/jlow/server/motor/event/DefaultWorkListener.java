@@ -17,12 +17,12 @@ public class DefaultWorkListener implements WorkListener {
 		
 		Work source = (Work) we.getSource();
 		char status = source.getStatus();
-		// Only 's', 'e' and 'r' are logged; other work statuses pass silently.
-		if (status == 's') {
+		// Only STARTED, COMPLETED and ERROR are logged; other work statuses pass silently.
+		if (status == Work.STARTED) {
 			log.info("work started : " + source);
-		} else if (status == 'e') {
+		} else if (status == Work.COMPLETED) {
 			log.info("work "+source+" terminated successfully");			
-		} else if (status == 'r') {
+		} else if (status == Work.ERROR) {
 			log.warn("work "+source+" terminated with an error");
 		}
 	}

@@ -2,6 +2,7 @@ package cds.jlow.server.motor.event;
 
 import cds.jlow.descriptor.IPortDescriptor;
 import cds.jlow.descriptor.ITaskDescriptor;
+import cds.jlow.server.motor.Connectable;
 import cds.jlow.server.motor.Port;
 import cds.jlow.server.motor.Task;
 import cds.jlow.server.motor.Work;
@@ -46,11 +47,11 @@ public class ServiceConnectableListener implements ConnectableListener{
 		Object source = ce.getSource();
 		if (source != null && source instanceof Task){
 			Task task = (Task)source;
-			// Acts only on Tasks turning 'r'; other sources and statuses are ignored.
+			// Acts only on Tasks turning READY; other sources and statuses are ignored.
 			char status = task.getStatus();
 			/* If the object has just passed its status to "ready", the
              * associated service in the ServiceRegister is called.*/
-			if (status == 'r') {
+			if (status == Connectable.READY) {
 				log.trace("start of task "+task+" (service)");
         
 				// Gets the associated service in the ServiceRegister
@@ -88,8 +89,8 @@ public class ServiceConnectableListener implements ConnectableListener{
 					if (obj == null && !p.isOptional()){
 						p.cancel();
 					} else {
-						if(p.getStatus()!='o') {
-							p.setStatus('o');
+						if(p.getStatus()!=Connectable.COMPLETED) {
+							p.setStatus(Connectable.COMPLETED);
 						}
 					}
 				}				
@@ -107,12 +108,12 @@ public class ServiceConnectableListener implements ConnectableListener{
 				
 				Map result =null;
 				
-				// The task becomes 't' only when a service exists. Without one, result stays null
+				// The task becomes STARTED only when a service exists. Without one, result stays null
 				// and the task is cancelled below.
 				if (service != null){
 					/* The status of the Task is set in "to do" to
 	                 *signify that it is in progress.*/
-					task.setStatus('t');
+					task.setStatus(Connectable.STARTED);
 					// the associated service is called (only if it exists).
 					result = service.execute(desc, lportInputDesc, lportOutputDesc);									
 				} else {

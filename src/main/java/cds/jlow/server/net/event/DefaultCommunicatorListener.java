@@ -218,7 +218,7 @@ public class DefaultCommunicatorListener implements CommunicatorListener {
 							this.client.sendStatus(idwork, w.getWorkElements()
 									.workElements());
 							log.debug("starting work " + idwork + "...");
-							if (w.getStatus() == 'p') {
+							if (w.getStatus() == Work.PENDING) {
 								this.manager.start(idwork);
 							}
 						}

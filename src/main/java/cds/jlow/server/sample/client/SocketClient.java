@@ -122,9 +122,9 @@ public class SocketClient implements IClient, Runnable {
 
 	public boolean sendStatus(String idWork, Editable we) {
 		Message mess = status(idWork, we);
-		// Only an output port's value is sent back, once it is there ('o', so nothing waits):
+		// Only an output port's value is sent back, once it is there (COMPLETED, so nothing waits):
 		// data cells and input ports keep the typed values the client gave them.
-		if (we instanceof Port && we.getStatus() == 'o' && isOutput(idWork, we) && we.getObject() != null)
+		if (we instanceof Port && we.getStatus() == Connectable.COMPLETED && isOutput(idWork, we) && we.getObject() != null)
 			mess.addMessageElement(new StringMessageElement(Message.VALUEMNAME, we.getObject().toString()));
 		return call(mess);
 	}
