@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JOptionPane;
 
 import org.jgraph.graph.DefaultGraphCell;
@@ -45,11 +46,9 @@ public class ImportAction extends AbstractAction {
 	 *            Jlow graph
 	 */
 	public ImportAction(Jlow g) {
-		// The constructor names the action "Import", but "Name" is the Swing Action.NAME key, so
-		// the displayed name becomes "load".
 		super("Import");
 
-		putValue("Name", "load");
+		putValue(Action.NAME, "load");
 		putValue("graph", g);
 	}
 
