@@ -7,6 +7,7 @@ import cds.jlow.server.motor.WorkManager;
 import cds.jlow.server.motor.WorkRegister;
 import cds.jlow.server.net.service.ServiceRegisterer;
 
+import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JToolBar;
 
@@ -83,13 +84,12 @@ public class AladinJlowFrame extends JlowFrame {
 		mpm.addItem("task", new HelpAction(aladin, wfEditor));
 
 		ClearAction ca = new ClearAction(wfEditor);
-		// "Name" is the Action.NAME key, so it sets the label shown in the menu.
-		ca.putValue("Name", "workflow");
+		ca.putValue(Action.NAME, "workflow");
 		ClearAladinAction caa = new ClearAladinAction(aladin);
-		caa.putValue("Name", "aladin stack");
+		caa.putValue(Action.NAME, "aladin stack");
 
 		ClearAllAction cAa = new ClearAllAction(wfEditor, aladin);
-		cAa.putValue("Name", "all");
+		cAa.putValue(Action.NAME, "all");
 
 		mpm.addSeparator("graph");
 		JMenu menu = mpm.addSubMenu("graph", "Clear");
