@@ -64,8 +64,9 @@ public class ToolBar extends JPanel {
 	}
 	
 	public void addAction(int index,Action a, String longdesc, String shortdesc, ImageIcon smallicon){
-		// SmallButton reads these values, so they must be set before the button is created. They change the shared action itself, so any other
-		// component using this action sees the same values.
+		// SmallButton reads these values, so they must be set before the button is created. They
+		// change the shared action itself, so any other component using this action sees the same
+		// values.
 		a.putValue(Action.LONG_DESCRIPTION, longdesc);
 		a.putValue(Action.SHORT_DESCRIPTION, shortdesc);
 		a.putValue(Action.SMALL_ICON, smallicon);

@@ -82,7 +82,7 @@ public class Type implements GXLExternalizable,Comparable {
 	/**
 	 * Equal types, having equal names, get equal hash codes.
 	 */
-	 public int hashCode() {
+	public int hashCode() {
 		return name == null ? 0 : name.hashCode();
 	}
 

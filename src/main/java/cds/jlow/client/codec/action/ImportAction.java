@@ -87,18 +87,9 @@ public class ImportAction extends AbstractAction {
 			graph.setIdwork(loadinput.idWorkflow);
 			loadinput.close();
 
-		} catch (IOException ioe) {
+		} catch (Exception exc) {
+			// Any failure while reading, IO or parse: message, cursor restored, nothing inserted.
 			// Returning here also keeps the loop below from running on a null key list.
-			System.err.println("LoadAction:actionPerformed:error : " + ioe);
-			graph.setCursor(cur);
-			JOptionPane.showMessageDialog(graph, "Cannot read " + filename + " : " + ioe.getMessage(),
-					"Open", JOptionPane.ERROR_MESSAGE);
-			return;
-		}
-
-		catch (Exception exc) {
-			// Any non-IO failure while reading is handled the same way: message, cursor restored,
-			// nothing inserted.
 			System.err.println("LoadAction:actionPerformed:error : " + exc);
 			graph.setCursor(cur);
 			JOptionPane.showMessageDialog(graph, "Cannot read " + filename + " : " + exc.getMessage(),

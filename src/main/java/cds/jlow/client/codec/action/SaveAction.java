@@ -70,7 +70,7 @@ public class SaveAction extends AbstractAction
     }
     catch ( IOException ioe ) 
     {
-      // On failure the file is closed, and the user is told once the cursor is restored below.
+      // On failure the file is closed, and the cursor restored before the user is told.
       System.err.println("SaveAction:actionPerformed:error : "+ioe);
       try
       {

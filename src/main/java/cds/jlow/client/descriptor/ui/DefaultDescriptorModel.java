@@ -41,10 +41,9 @@ public class DefaultDescriptorModel implements DescriptorModel {
     }
 
     public void insertDescriptorNode(DescriptorNode desc, int index) {
-        // The event reports the insertion index, where the new node now is.
-        int modelIndex = index;
         descriptorNodes.add(index, desc);
-        fireModelChanged(new DescriptorModelEvent(this, modelIndex));
+        // The event reports the insertion index, where the new node now is.
+        fireModelChanged(new DescriptorModelEvent(this, index));
     }
     
     /** return the root node. */

@@ -76,10 +76,10 @@ public class DefaultDescriptorViewModel
 	 * The view also leaves the visible list and the node cache, and listeners hear of it.
 	 */
 	public void removeView(int index) {
-	    DescriptorView view = (DescriptorView) views.remove(index);
-	    visibleList.removeAll(Arrays.asList(new DescriptorView[] {view}));
-	    mapping.values().removeAll(Arrays.asList(new DescriptorView[] {view}));
-	    fireViewRemoved(new DescriptorViewModelEvent(this, new DescriptorView[] {view}));
+	    DescriptorView[] removed = {(DescriptorView) views.remove(index)};
+	    visibleList.removeAll(Arrays.asList(removed));
+	    mapping.values().removeAll(Arrays.asList(removed));
+	    fireViewRemoved(new DescriptorViewModelEvent(this, removed));
 	}
 
 	/**

@@ -133,7 +133,7 @@ public class SocketClient implements IClient, Runnable {
 	private boolean isOutput(String idWork, Connectable c) {
 		Work w = manager != null ? manager.getWork(idWork) : null;
 		IDescriptor d = w != null ? w.getModel().getDescriptor(c.getModelKey()) : null;
-		return d instanceof IPortDescriptor && "o".equals(((IPortDescriptor) d).getPosition());
+		return d instanceof IPortDescriptor && IPortDescriptor.OUTPUT.equals(((IPortDescriptor) d).getPosition());
 	}
 
 	public boolean sendStatus(String idWork, Connectable c) {
