@@ -6,6 +6,7 @@ import cds.jlow.client.sample.service.action.ExecServAction;
 import cds.jlow.client.sample.tree.DescriptorTree;
 import cds.jlow.descriptor.IPortDescriptor;
 import cds.jlow.net.RegisterMessageElement;
+import cds.jlow.server.motor.Work;
 import cds.jlow.server.motor.WorkManager;
 import cds.jlow.server.motor.WorkRegister;
 import cds.jlow.server.net.service.ServiceRegisterer;
@@ -67,10 +68,10 @@ public class DalsaLorTest {
             Thread.sleep(500);
         }
 
-        /** Whether the work has ended, completed ('e') or in error ('r'). */
+        /** Whether the work has ended, completed or in error. */
         boolean ended(String idwork) {
             char status = workmanager.getWork(idwork).getStatus();
-            return status == 'e' || status == 'r';
+            return status == Work.COMPLETED || status == Work.ERROR;
         }
     }
 

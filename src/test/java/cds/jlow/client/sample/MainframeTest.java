@@ -136,10 +136,7 @@ public class MainframeTest {
         // Another window makes its own Properties action for its own graph.
         new cds.jlow.client.view.action.PropertyAction(frame, new Jlow());
         // A value typed for a connected input port takes the place of its edge, in this graph.
-        javax.swing.JDialog dialog = Editor.openProperties(g, Editor.task(g, "add"));
-        ((javax.swing.JTextField) Editor.find(dialog.getContentPane(), javax.swing.JTextField.class)).setText("9");
-        Editor.press(Editor.button(dialog.getContentPane(), "OK"));
-        Editor.settle(100);
+        properties(Editor.task(g, "add"), "9");
         assertEquals(1, Editor.edges(g));
     }
 
